@@ -23,7 +23,7 @@ public class Boss {
 	public int timer = 0;
 	public int moveInterval;     // ボス移動頻度
 	public int rewardIndex;      // ボス報酬スコア
-	public boolean active = true;// ボス生存フラグ
+	public boolean live = true;// ボス生存フラグ
 	/**
 	 * While false, takeDamage ignores hits. update() sets it true on every call unless state is
 	 * -6, the entry descent.
@@ -48,7 +48,7 @@ public class Boss {
 	 * Consumed by one stage-5 draw: drawSprite resets it to false after drawing an active boss, so
 	 * it must be set again before each draw.
 	 */
-	public boolean flipped = false;//スプライト反転フラグ
+	public boolean Flashes = false;//スプライト反転フラグ
 	public int attackPower;
 	public int width; //ボス横幅
 	public int height; //ボス縦幅
@@ -63,14 +63,14 @@ public class Boss {
 		this.state = 0;
 		this.turn = 0;
 		this.timer = 0;
-		this.active = true;
+		this.live = true;
 		this.engaged = false;
 		this.exploding = false;
 		this.pulse = 0;
 		this.wave = 0;
 		this.frame = 0;
 		this.attackEnabled = true;
-		this.flipped = false;
+		this.Flashes = false;
 		this.spin = 0;
 		this.posX = GameCanvas.getHitWidths(owner)[type]; 
 		this.posY = GameCanvas.getOffsetsY(owner)[type];  
@@ -107,14 +107,14 @@ public class Boss {
 	protected void drawSprite(Graphics g) {
 		g.setClip(posX - width / 2, posY - height / 2, width, height);
 		// Stage 5 has no cycling animation: the first frame normally, the third frame when
-		// flipped.
-		if (active && (GameCanvas.getStage(owner) == 5)) {
-			if (flipped) {
+		// Flashes is set.
+		if (live && (GameCanvas.getStage(owner) == 5)) {
+			if (Flashes) {
 				g.drawImage(image, posX - width / 2 - width * 2, posY - height / 2, Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.drawImage(image, posX - width / 2, posY - height / 2, Graphics.TOP | Graphics.LEFT);
 			}
-		} else if(active){
+		} else if(live){
 			// Ping-pong animation over a 16-count cycle: counts 0-3 show frame 1, 4-7 frame 2,
 			// 8-11 frame 3, 12-15 frame 2 again. The shared counter advances once per draw, so an
 			// extra drawSprite call per tick speeds up the animation.
@@ -133,8 +133,8 @@ public class Boss {
 			}
 		}
 		// Clearing here means a flip request lasts exactly one drawn frame.
-		if (active) {
-			flipped = false;
+		if (live) {
+			Flashes = false;
 		}
 		// The clip must be restored to the full screen, or every later draw this frame would be
 		// cut to the boss box.
@@ -180,14 +180,14 @@ public class Boss {
         } else {
             // ステージ5では単体の爆発のみ描画
             if (pulse <= 15) {
-                owner.drawExplosion(g, pulse, posX, posY);
+                owner.drawExplosion(g, pulse, posX, posY, variant);
             }
         }	
 	}
 	
 	// ===== 更新メソッド =====
 	protected void update() {
-		if (active) {
+		if (live) {
 			// Any state other than the entry descent makes the boss damageable.
 			if(state != -6) {
 				engaged = true;
@@ -333,7 +333,7 @@ public class Boss {
 	// ===== 攻撃メソッド =====
 	protected void attack(int typeId) {
 		int angleIndex;
-	    if (active){
+	    if (live){
 	        switch (typeId) {
 	            // Random spread uses abs(nextInt() % 16), which is 0..15. Adding 16 picks table
 	            // entries 16..31, keeping every random shot in one half of the angle table.
@@ -808,7 +808,7 @@ public class Boss {
 	}
 	//--- ボス被ダメ処理 ---
 	protected void takeDamage(int amount) {
-		if (active && engaged) {
+		if (live && engaged) {
 			health -= amount;
 		}
 	}
@@ -817,7 +817,7 @@ public class Boss {
 	    // The first call alone ends the boss, awards the reward once and sets the 48-frame hit
 	    // flash. Repeat calls only keep exploding true.
 	    if (!exploding) {
-	        active = false;
+	        live = false;
 	        GameCanvas.addScore(owner, rewardIndex);
 	        GameCanvas.setHitFlash(owner, 48);//爆発の継続フレーム数をセット
 	    }

@@ -867,8 +867,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	protected void updateBoss() {
 		if (boss2 != null && boss2.live == true) {
-			if (boss2.hitTimer > 0) {
-				boss2.hitTimer--;
+			if (boss2.timer > 0) {
+				boss2.timer--;
 			}
 		}
 
@@ -2091,9 +2091,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The boss blast sheet has 5 frames of 68×55 px, each shown for 3 ticks.
+	 * The boss blast sheet has 5 frames of 68×55 px, each shown for 3 ticks. variant is the
+	 * boss's palette index.
 	 */
-	protected void drawBossBlast(Graphics g, int frame, int x, int y) {
+	protected void drawBossBlast(Graphics g, int frame, int x, int y, int variant) {
 		g.setClip(x - 34, y - 27, 68, 55);
 		if (frame % 15 < 3) {
 			g.drawImage(bossImage, x - 34, y - 27, 20);
@@ -3567,7 +3568,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		return _this.timer;
 	}
 
-	public static Boss getBoss2(GameCanvas _this) {
+	public static Boss getBoss(GameCanvas _this) {
 		return _this.boss2;
 	}
 
