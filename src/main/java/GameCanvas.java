@@ -1179,8 +1179,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 		}
 
-		// Every key press in any state speeds up bomb recharge by 3 ticks.
-		bombRecharge += 3;
+		// Every key press in any state speeds up bomb recharge by 3 ticks while bombs are short.
+		if (bombs < 3) {
+			bombRecharge += 3;
+		}
 	}
 
 	/**

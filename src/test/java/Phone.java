@@ -1,13 +1,17 @@
 import static org.junit.Assert.fail;
 
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Starts M in MicroEmulator's headless host, as the phone's runtime does, and plays it through
@@ -57,18 +61,25 @@ class Phone {
 
 	/** Reads one of the canvas's fields, the way a look at the screen would. */
 	Object get(String name) {
-		for (Class<?> c = canvas.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(canvas);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
+		return field(canvas, GameCanvas.class, name);
+	}
+
+	private static Object field(Object o, Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
-		throw new AssertionError("no field " + name);
+	}
+
+	/** The RGB of one pixel of the screen the emulator last painted. */
+	int pixel(int x, int y) {
+		Common emulator = (Common) field(null, Common.class, "instance");
+		EmulatorContext context = (EmulatorContext) field(emulator, Common.class, "emulatorContext");
+		J2SEMutableImage screen = (J2SEMutableImage) context.getDisplayComponent().getDisplayImage();
+		return ((BufferedImage) screen.getImage()).getRGB(x, y) & 0xFFFFFF;
 	}
 
 	int num(String name) {
