@@ -1,0 +1,46 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class NewGameTest {
+	private static void browse(Phone p, int key, int... characters) throws Exception {
+		for (final int c : characters) {
+			p.release(key);
+			p.await("character " + c, 2000, () -> p.num("selectedChar") == c);
+		}
+	}
+
+	@Test
+	public void charactersAreBrowsedAndTheChosenOneStartsItsWorld() throws Exception {
+		Phone p = Phone.get().menu();
+		p.key(Phone.SELECT);
+		p.awaitScreen(Phone.CHAR_SELECT, 2000);
+		p.await("the reveal", 3000, () -> p.flag("charChosen"));
+		assertTrue(p.num("charAnim") > 18);
+		browse(p, Phone.RIGHT, 2, 3, 4, 5, 1);
+		browse(p, Phone.LEFT, 5, 4, 3);
+		p.key(Phone.SOFT_RIGHT);
+		p.awaitScreen(Phone.MENU, 2000);
+
+		p.key(Phone.SELECT);
+		p.awaitScreen(Phone.CHAR_SELECT, 2000);
+		p.await("the reveal", 3000, () -> p.flag("charChosen"));
+		browse(p, Phone.RIGHT, 2, 3);
+		p.key(Phone.SELECT);
+		p.awaitScreen(Phone.LOADING, 2000);
+		p.await("the loading bar", 5000, () -> p.num("loadingTimer") >= 50);
+		assertEquals(Phone.LOADING, p.screen());
+		p.awaitScreen(Phone.PLAY, 2000);
+		assertEquals(61, p.num("loadingTimer"));
+
+		assertEquals(3, p.num("selectedWorld"));
+		assertEquals(1, GameCanvas.getStage(p.canvas));
+		assertNotNull(p.get("stageImage"));
+		// stageTable names boss 4 for world 3's first stage: 30 px wide, palette 4.
+		assertEquals(4, p.boss().variant);
+		assertEquals(30, p.boss().width);
+		assertTrue(p.boss().live);
+	}
+}
