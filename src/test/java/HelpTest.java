@@ -10,9 +10,7 @@ public class HelpTest {
 	@Test
 	public void pagesTurnAndTheCodeMakesThePlayerInvincible() throws Exception {
 		Phone p = Phone.get().menu();
-		p.item(2);
-		p.key(Phone.SELECT);
-		p.awaitScreen(Phone.HELP, 2000);
+		p.open(2, Phone.HELP);
 		assertEquals(1, p.num("helpPage"));
 		p.key(Phone.SOFT_LEFT);
 		p.await("page 2", 2000, () -> p.num("helpPage") == 2);

@@ -6,24 +6,15 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
-	private static void walk(Phone p, int key, int... items) throws Exception {
-		for (final int item : items) {
-			p.release(key);
-			p.await("menu item " + item, 2000, () -> p.num("menuIndex") == item);
-		}
-	}
-
 	@Test
 	public void a_walksTheItemsAndOpensThem() throws Exception {
 		Phone p = Phone.get().menu();
 		assertEquals(1, p.num("menuIndex"));
 		// Music is on after loading, so music off (5) is offered; no game is saved.
-		walk(p, Phone.RIGHT, 2, 3, 5, 6, 1);
-		walk(p, Phone.LEFT, 6, 5, 3, 2, 1);
+		p.walk("menuIndex", Phone.RIGHT, 2, 3, 5, 6, 1);
+		p.walk("menuIndex", Phone.LEFT, 6, 5, 3, 2, 1);
 
-		p.item(2);
-		p.key(Phone.SELECT);
-		p.awaitScreen(Phone.HELP, 2000);
+		p.open(2, Phone.HELP);
 		p.key(Phone.SOFT_RIGHT);
 		p.awaitScreen(Phone.MENU, 2000);
 		p.item(3);
@@ -47,7 +38,7 @@ public class MenuTest {
 		p.awaitScreen(Phone.MENU, 2000);
 		// A saved game adds continue (7) after exit; with the music off, music on (4) is offered.
 		assertEquals(7, p.num("menuIndex"));
-		walk(p, Phone.RIGHT, 1, 2, 3, 4, 6, 7);
-		walk(p, Phone.LEFT, 6, 4, 3, 2, 1, 7);
+		p.walk("menuIndex", Phone.RIGHT, 1, 2, 3, 4, 6, 7);
+		p.walk("menuIndex", Phone.LEFT, 6, 4, 3, 2, 1, 7);
 	}
 }

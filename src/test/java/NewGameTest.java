@@ -5,29 +5,21 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class NewGameTest {
-	private static void browse(Phone p, int key, int... characters) throws Exception {
-		for (final int c : characters) {
-			p.release(key);
-			p.await("character " + c, 2000, () -> p.num("selectedChar") == c);
-		}
-	}
-
 	@Test
 	public void charactersAreBrowsedAndTheChosenOneStartsItsWorld() throws Exception {
 		Phone p = Phone.get().menu();
-		p.key(Phone.SELECT);
-		p.awaitScreen(Phone.CHAR_SELECT, 2000);
+		p.open(1, Phone.CHAR_SELECT);
 		p.await("the reveal", 3000, () -> p.flag("charChosen"));
 		assertTrue(p.num("charAnim") > 18);
-		browse(p, Phone.RIGHT, 2, 3, 4, 5, 1);
-		browse(p, Phone.LEFT, 5, 4, 3);
+		p.walk("selectedChar", Phone.RIGHT, 2, 3, 4, 5, 1);
+		p.walk("selectedChar", Phone.LEFT, 5, 4, 3);
 		p.key(Phone.SOFT_RIGHT);
 		p.awaitScreen(Phone.MENU, 2000);
 
 		p.key(Phone.SELECT);
 		p.awaitScreen(Phone.CHAR_SELECT, 2000);
 		p.await("the reveal", 3000, () -> p.flag("charChosen"));
-		browse(p, Phone.RIGHT, 2, 3);
+		p.walk("selectedChar", Phone.RIGHT, 2, 3);
 		p.key(Phone.SELECT);
 		p.awaitScreen(Phone.LOADING, 2000);
 		p.await("the loading bar", 5000, () -> p.num("loadingTimer") >= 50);

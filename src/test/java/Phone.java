@@ -130,6 +130,21 @@ class Phone {
 		return this;
 	}
 
+	/** Releases a key once a value, waiting each time for the field to show that value. */
+	void walk(final String field, int key, int... values) throws Exception {
+		for (final int value : values) {
+			release(key);
+			await(field + " " + value, 2000, () -> num(field) == value);
+		}
+	}
+
+	/** Walks the title menu to an item and opens it with select. */
+	void open(int item, int screen) throws Exception {
+		item(item);
+		key(SELECT);
+		awaitScreen(screen, 2000);
+	}
+
 	/** Walks the title menu to an item with the right key. */
 	void item(final int item) throws Exception {
 		for (int i = 0; i < 8 && num("menuIndex") != item; i++) {
@@ -144,14 +159,10 @@ class Phone {
 
 	/** From the title menu, starts a game with a character and waits for play. */
 	void newGame(int character) throws Exception {
-		item(1);
-		key(SELECT);
-		awaitScreen(CHAR_SELECT, 2000);
+		open(1, CHAR_SELECT);
 		await("the reveal", 4000, () -> flag("charChosen"));
-		for (int i = 1; i < character; i++) {
-			final int from = num("selectedChar");
-			release(RIGHT);
-			await("next character", 2000, () -> num("selectedChar") != from);
+		for (int c = 2; c <= character; c++) {
+			walk("selectedChar", RIGHT, c);
 		}
 		key(SELECT);
 		awaitScreen(PLAY, 8000);
