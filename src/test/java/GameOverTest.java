@@ -8,25 +8,20 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameOverTest {
-	/** Puts a boss bullet on the player, as the boss's aimed shots do when they land. */
-	private static void shoot(Phone p) {
-		p.canvas.spawnPlayerBullet(1, GameCanvas.getPlayerX(p.canvas), GameCanvas.getPlayerY(p.canvas), 0, 0);
-	}
-
 	/** Starts a game and loses every life to boss bullets. */
 	private static void lose(Phone p) throws Exception {
 		p.menu().newGame(1);
 		p.await("the start's grace", 5000, () -> p.num("fireCooldown") == 0);
-		shoot(p);
+		p.shoot();
 		p.await("a hit", 2000, () -> p.num("life") == 19);
 		// 20 frames of grace: another bullet costs nothing.
 		assertEquals(20, p.num("fireCooldown"), 1);
-		shoot(p);
+		p.shoot();
 		p.frames(2);
 		assertEquals(19, p.num("life"));
 		while (p.flag("playerAlive")) {
 			p.await("the grace to end", 3000, () -> p.num("fireCooldown") == 0 || !p.flag("playerAlive"));
-			shoot(p);
+			p.shoot();
 			p.frames(1);
 		}
 		assertEquals(0, p.num("life"));

@@ -34,7 +34,7 @@ public class HelpTest {
 		p.await("the start's grace", 5000, () -> p.num("fireCooldown") == 0);
 		int life = p.num("life");
 		// A boss bullet on the player still hits, but costs no life.
-		p.canvas.spawnPlayerBullet(1, GameCanvas.getPlayerX(p.canvas), GameCanvas.getPlayerY(p.canvas), 0, 0);
+		p.shoot();
 		p.await("the hit", 2000, () -> p.num("fireCooldown") > 0);
 		assertEquals(life, p.num("life"));
 		assertTrue(p.flag("playerAlive"));

@@ -98,6 +98,11 @@ class Phone {
 		return GameCanvas.getBoss(canvas);
 	}
 
+	/** Puts a boss bullet on the player, as the boss's aimed shots do when they land. */
+	void shoot() {
+		canvas.spawnPlayerBullet(1, GameCanvas.getPlayerX(canvas), GameCanvas.getPlayerY(canvas), 0, 0);
+	}
+
 	/** Waits, polling, until the condition holds; the game runs about 20 frames a second. */
 	void await(String what, long millis, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + millis;

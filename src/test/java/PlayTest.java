@@ -9,12 +9,8 @@ import org.junit.runners.MethodSorters;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
-	private static int x(Phone p) {
-		return GameCanvas.getPlayerX(p.canvas);
-	}
-
-	private static int y(Phone p) {
-		return GameCanvas.getPlayerY(p.canvas);
+	private static int position(Phone p, boolean horizontal) {
+		return horizontal ? GameCanvas.getPlayerX(p.canvas) : GameCanvas.getPlayerY(p.canvas);
 	}
 
 	private static int count(Phone p, String active, String type, int kind) {
@@ -33,13 +29,13 @@ public class PlayTest {
 	private static void holdToEdge(Phone p, int key, boolean horizontal, int edge) throws Exception {
 		p.press(key);
 		p.await("moving", 2000, () -> p.flag("moveUp") || p.flag("moveDown") || p.flag("moveLeft") || p.flag("moveRight"));
-		int t0 = GameCanvas.getTimer(p.canvas), at0 = horizontal ? x(p) : y(p);
+		int t0 = GameCanvas.getTimer(p.canvas), at0 = position(p, horizontal);
 		p.frames(4);
-		int t1 = GameCanvas.getTimer(p.canvas), at1 = horizontal ? x(p) : y(p);
+		int t1 = GameCanvas.getTimer(p.canvas), at1 = position(p, horizontal);
 		assertTrue("3 px a frame", Math.abs(Math.abs(at1 - at0) - 3 * (t1 - t0)) <= 3);
-		p.await("edge " + edge, 5000, () -> (horizontal ? x(p) : y(p)) == edge);
+		p.await("edge " + edge, 5000, () -> position(p, horizontal) == edge);
 		p.frames(3);
-		assertEquals(edge, horizontal ? x(p) : y(p));
+		assertEquals(edge, position(p, horizontal));
 		p.release(key);
 	}
 
@@ -55,14 +51,13 @@ public class PlayTest {
 
 		// World 1's volley: three shots every sixth frame.
 		int last = -1;
-		for (int volleys = 0; volleys < 3;) {
+		for (int volleys = 0; volleys < 3; volleys++) {
 			p.await("a volley", 2000, () -> p.num("shotTimer") == 5);
 			int now = GameCanvas.getTimer(p.canvas);
 			if (last >= 0) {
 				assertEquals(6, now - last);
 			}
 			last = now;
-			volleys++;
 			p.await("the volley's frame to pass", 2000, () -> p.num("shotTimer") != 5);
 		}
 		assertTrue(count(p, "enemyActive", "enemyType", 1) >= 3);
