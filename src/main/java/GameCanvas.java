@@ -990,7 +990,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (this.musicOn == false) {
 			try {
 				this.player.stop();
-			} catch (MediaException e) {
+			} catch (Exception e) {
 			}
 		} else {
 			try {

@@ -39,5 +39,14 @@ public class MusicTest {
 		awaitMusic(p, false);
 		display.setCurrent(p.canvas);
 		awaitMusic(p, true);
+
+		// A player the media system could not make is null: turning the music off leaves the game
+		// loop running.
+		GameCanvas.player = null;
+		p.item(5);
+		p.key(Phone.SELECT);
+		p.await("music off", 2000, () -> !p.canvas.musicOn);
+		final int blink = p.num("menuBlink");
+		p.await("the game loop", 2000, () -> p.num("menuBlink") > blink + 5);
 	}
 }
