@@ -388,7 +388,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (this.active == true
 				&& this.state == this.stateGame) {
 			this.togglePause();
-		} else {
+		} else if (this.musicOn) {
 			this.resumeState = 2;
 		}
 		this.musicOn = false;
@@ -462,8 +462,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				checkStageEnd();
 				checkBossHit();
 				// After the boss falls, shakeTimer counts down to 0. The game then moves to stage
-				// clear, or to all clear from stage 5 on, and drops the stage image so the next
-				// stage loads its own.
+				// clear, or to all clear from stage 5 on, and drops the stage and cloud images so
+				// the next stage loads its own.
 				if (explosionActive) {
 					if (shakeTimer > 0) {
 						shakeTimer--;
@@ -474,7 +474,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						} else {
 							setState(stateAllClear);
 						}
-						stageImage = null;
+						clearLevelImages();
 					}
 				}
 				break;
@@ -841,10 +841,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			bombRecharge++;
 		}
 
-		// A bomb is added when bombRecharge reaches 450..479. One tick is counted per frame while
-		// bombs < 3, and 3 more per key press. At 50 ms per frame, that is about 22 s with no keys
-		// pressed.
-		if (bombRecharge / 30 == 15) {
+		// A bomb is added when bombRecharge reaches 450 while bombs < 3. One tick is counted per
+		// frame while bombs < 3, and 3 more per key press. At 50 ms per frame, that is about 22 s
+		// with no keys pressed.
+		if (bombs < 3 && bombRecharge >= 450) {
 			bombs++;
 			bombRecharge = 0;
 		}
