@@ -413,8 +413,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * 游戏主循环
 	 */
 
-	public void updateGame() {
-		// One frame of logic. Drawing is done separately through repaint in run.
+	public synchronized void updateGame() {
+		// One frame of logic. Drawing is done separately through repaint in run. Paint runs hit
+		// tests too, so the two take turns on the canvas.
 		switch (state) {
 			case stateSplash : {
 				// The splash bar counts up 4 per frame to 200. From there it adds 5 per frame (4 +
@@ -1327,7 +1328,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * 调用渲染方法绘制游戏画面
 	 */
-	protected void paint(Graphics g) {
+	protected synchronized void paint(Graphics g) {
 		// 渲染
 		this.render(g);
 	}
