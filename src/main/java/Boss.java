@@ -22,7 +22,7 @@ public class Boss {
 	 */
 	public int timer = 0;
 	public int moveInterval;     // ボス移動頻度
-	public int rewardIndex;      // ボス報酬スコア
+	public int reward;      // ボス報酬スコア
 	public boolean live = true;// ボス生存フラグ
 	/**
 	 * While false, takeDamage ignores hits. update() sets it true on every call unless state is
@@ -48,12 +48,12 @@ public class Boss {
 	 * Consumed by one stage-5 draw: drawSprite resets it to false after drawing an active boss, so
 	 * it must be set again before each draw.
 	 */
-	public boolean Flashes = false;//スプライト反転フラグ
-	public int attackPower;
+	public boolean flashing = false;//スプライト反転フラグ
+	public int attackCycle;
 	public int width; //ボス横幅
 	public int height; //ボス縦幅
-	public int ticks;
-	public int colorIndex;
+	public int hitWidth;
+	public int hitHeight;
 	public int spin = 0;
 	public int variant; //ボス配色番号
 	
@@ -70,22 +70,22 @@ public class Boss {
 		this.wave = 0;
 		this.frame = 0;
 		this.attackEnabled = true;
-		this.Flashes = false;
+		this.flashing = false;
 		this.spin = 0;
-		this.posX = GameCanvas.getHitWidths(owner)[type]; 
-		this.posY = GameCanvas.getOffsetsY(owner)[type];  
-		this.health = GameCanvas.getCosts(owner)[type];     
-		this.maxHealth = GameCanvas.getBombCosts(owner)[type];    
-		this.rewardIndex = GameCanvas.getScoreThresholds(owner)[type]; 
-		this.attackPower = GameCanvas.getDistances(owner)[type];      
-		this.moveInterval = GameCanvas.getShotCounts(owner)[type]; 
+		this.posX = GameCanvas.getBossStartX(owner)[type]; 
+		this.posY = GameCanvas.getBossStartY(owner)[type];  
+		this.health = GameCanvas.getBossHealth(owner)[type];     
+		this.maxHealth = GameCanvas.getBossMaxHealth(owner)[type];    
+		this.reward = GameCanvas.getBossRewards(owner)[type]; 
+		this.attackCycle = GameCanvas.getBossAttackCycles(owner)[type];      
+		this.moveInterval = GameCanvas.getBossMoveIntervals(owner)[type]; 
 		// The initial state comes from a table. A value of -6 starts the entry descent in
 		// update(); other unhandled values leave velocity unchanged.
-		this.state = GameCanvas.getYOffsets(owner)[type];             
-		this.width = GameCanvas.getHpTable(owner)[type];            
-		this.height = GameCanvas.getWidths(owner)[type];         
-		this.ticks = GameCanvas.getMaxHpTable(owner)[type];     
-		this.colorIndex = GameCanvas.getHeights(owner)[type];       
+		this.state = GameCanvas.getBossStartStates(owner)[type];             
+		this.width = GameCanvas.getBossWidths(owner)[type];            
+		this.height = GameCanvas.getBossHeights(owner)[type];         
+		this.hitWidth = GameCanvas.getBossHitWidths(owner)[type];     
+		this.hitHeight = GameCanvas.getBossHitHeights(owner)[type];       
 		// Palette index passed to drawBossBlast, cycling every five types: type 7 gives 2, type 12
 		// also gives 2.
 		this.variant = type % 5;
@@ -107,9 +107,9 @@ public class Boss {
 	protected void drawSprite(Graphics g) {
 		g.setClip(posX - width / 2, posY - height / 2, width, height);
 		// Stage 5 has no cycling animation: the first frame normally, the third frame when
-		// Flashes is set.
+		// flashing is set.
 		if (live && (GameCanvas.getStage(owner) == 5)) {
-			if (Flashes) {
+			if (flashing) {
 				g.drawImage(image, posX - width / 2 - width * 2, posY - height / 2, Graphics.TOP | Graphics.LEFT);
 			} else {
 				g.drawImage(image, posX - width / 2, posY - height / 2, Graphics.TOP | Graphics.LEFT);
@@ -134,7 +134,7 @@ public class Boss {
 		}
 		// Clearing here means a flip request lasts exactly one drawn frame.
 		if (live) {
-			Flashes = false;
+			flashing = false;
 		}
 		// The clip must be restored to the full screen, or every later draw this frame would be
 		// cut to the boss box.
@@ -818,7 +818,7 @@ public class Boss {
 	    // flash. Repeat calls only keep exploding true.
 	    if (!exploding) {
 	        live = false;
-	        GameCanvas.addScore(owner, rewardIndex);
+	        GameCanvas.addScore(owner, reward);
 	        GameCanvas.setHitFlash(owner, 48);//爆発の継続フレーム数をセット
 	    }
 	    exploding = true;

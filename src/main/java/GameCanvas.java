@@ -92,25 +92,25 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * 击打闪烁计数
 	 */
 	private int hitFlash;
-	private int[] costs = { 0, 400, 400, 400, 400, 400, 1000 };
-	private int[] bombCosts = { 0, 400, 400, 400, 400, 400, 1000 };
-	private int[] hitWidths = { 0, 90, 88, 90, 90, 90, 90 };
-	private int[] offsetsY = { 0, -80, -57, -80, -80, -80, -100 };
+	private int[] bossHealth = { 0, 400, 400, 400, 400, 400, 1000 };
+	private int[] bossMaxHealth = { 0, 400, 400, 400, 400, 400, 1000 };
+	private int[] bossStartX = { 0, 90, 88, 90, 90, 90, 90 };
+	private int[] bossStartY = { 0, -80, -57, -80, -80, -80, -100 };
 
 	/**
-	 * 分数阈值
+	 * 击破Boss的奖励分数
 	 */
-	private int[] scoreThresholds = { 0, 10000, 20000, 30000, 40000, 50000,
+	private int[] bossRewards = { 0, 10000, 20000, 30000, 40000, 50000,
 			80000, };
 
-	private int[] hp = { 0, 20, 28, 28, 30, 28, 179 };
+	private int[] bossWidths = { 0, 20, 28, 28, 30, 28, 179 };
 
-	private int[] widths = { 0, 27, 33, 36, 32, 35, 139 };
-	private int[] maxHp = { 0, 20, 28, 28, 30, 28, 179 };
-	private int[] heights = { 0, 27, 33, 36, 32, 35, 10 };
-	private int[] shotCounts = { 0, 3, 1, 2, 1, 2, 2 };
-	private int[] yOffsets = { 0, -6, -6, -6, -6, -6, -6 };
-	private int[] distances = { 0, 140, 200, 220, 220, 220, 400 };
+	private int[] bossHeights = { 0, 27, 33, 36, 32, 35, 139 };
+	private int[] bossHitWidths = { 0, 20, 28, 28, 30, 28, 179 };
+	private int[] bossHitHeights = { 0, 27, 33, 36, 32, 35, 10 };
+	private int[] bossMoveIntervals = { 0, 3, 1, 2, 1, 2, 2 };
+	private int[] bossStartStates = { 0, -6, -6, -6, -6, -6, -6 };
+	private int[] bossAttackCycles = { 0, 140, 200, 220, 220, 220, 400 };
 	private static Image titleImage;
 	private static Image arrowImage;
 	private static Image menuImage;
@@ -880,8 +880,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (spawnBoss && boss2 != null) {
 			boss2.update();
 			if (boss2.engaged) {
-				// The boss frame counts 0..attackPower inclusive, then wraps to 0.
-				if (boss2.frame == boss2.attackPower) {
+				// The boss frame counts 0..attackCycle inclusive, then wraps to 0.
+				if (boss2.frame == boss2.attackCycle) {
 					boss2.frame = 0;
 				} else {
 					boss2.frame++;
@@ -2387,7 +2387,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Runs from drawEnemies, so hits on the boss are settled at paint time, not in updateGame.
 	 * Coordinates are divided by 10 to get pixels. For ordinary shots, the hit box is half the
-	 * boss's ticks wide and half its colorIndex high. Charged shots (101 to 501) add 8 and 18 px
+	 * boss's hitWidth wide and half its hitHeight high. Charged shots (101 to 501) add 8 and 18 px
 	 * to that box and deal damage only on every fourth frame.
 	 */
 	protected void checkEnemyCollisions() {
@@ -2405,7 +2405,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null && this.boss2.live ==true) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2419,12 +2419,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null
 							&& this.boss2.live ==true
 							&& (Math.abs(this.enemyX[i] / 10
-									- this.boss2.posX) <= this.boss2.ticks / 2)
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.colorIndex / 2) {
+									- this.boss2.posX) <= this.boss2.hitWidth / 2)
+							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.boss2.takeDamage(5);
 						this.enemyActive[i] = false;
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2436,12 +2436,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null
 							&& this.boss2.live ==true
 							&& (Math.abs(this.enemyX[i] / 10
-									- this.boss2.posX) <= this.boss2.ticks / 2)
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.colorIndex / 2) {
+									- this.boss2.posX) <= this.boss2.hitWidth / 2)
+							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.boss2.takeDamage(10);
 						this.enemyActive[i] = false;
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2455,13 +2455,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null
 							&& this.boss2.live ==true
 							&& (Math.abs(this.enemyX[i] / 10
-									- this.boss2.posX) <= this.boss2.ticks / 2)
+									- this.boss2.posX) <= this.boss2.hitWidth / 2)
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.enemyActive[i] = false;
 						this.boss2.takeDamage(5);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2473,12 +2473,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null
 							&& this.boss2.live ==true
 							&& (Math.abs(this.enemyX[i] / 10
-									- this.boss2.posX) <= this.boss2.ticks / 2)
+									- this.boss2.posX) <= this.boss2.hitWidth / 2)
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2491,7 +2491,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							 this.boss2.live ==true) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2504,7 +2504,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							== true) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2517,13 +2517,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null
 							&& this.boss2.live ==true
 							&& (Math.abs(this.enemyX[i] / 10
-									- this.boss2.posX) <= this.boss2.ticks / 2)
+									- this.boss2.posX) <= this.boss2.hitWidth / 2)
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.enemyActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2536,12 +2536,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					if (this.boss2 != null
 							&& this.boss2.live ==  true && Math
-							.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.colorIndex / 2) {
+							.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
+							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.enemyActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					
@@ -2555,12 +2555,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					if (this.boss2 != null
 							 && this.boss2.live ==true && Math
-							.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.colorIndex / 2) {
+							.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
+							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.enemyActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					
@@ -2575,13 +2575,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.boss2 != null
 							&& this.boss2.live == true
 							&& Math.abs(this.enemyX[i] / 10
-									- this.boss2.posX) <= this.boss2.ticks / 2
+									- this.boss2.posX) <= this.boss2.hitWidth / 2
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.enemyActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					
@@ -2595,12 +2595,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					
 					if (this.boss2 != null
 							&& (this.boss2.live==true) 
-							&&Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.colorIndex / 2) {
+							&&Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
+							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.enemyActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2615,12 +2615,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					if (this.boss2 != null && this.boss2.live
 							== true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2 + 8
+							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2 + 18 && this.timer % 4 == 0) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2633,12 +2633,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					if (this.boss2 != null && this.boss2.live
 							== true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2 + 8
+							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2 + 18 && this.timer % 4 == 0) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2649,12 +2649,12 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.enemyActive[i] = false;
 					}
 					if (this.boss2 != null && this.boss2.live ==true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2 + 8
+							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2 + 18 && this.timer % 4 == 0) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2665,12 +2665,12 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.enemyActive[i] = false;
 					}
 					if (this.boss2 != null && this.boss2.live ==true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2 + 8
+							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2 + 18 && this.timer % 4 == 0) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -2683,12 +2683,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					if (this.boss2 != null && this.boss2.live
 							== true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.ticks / 2 + 8
+							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
 							&& Math.abs(this.enemyY[i] / 10
-									- this.boss2.posY) <= this.boss2.colorIndex / 2 + 18 && this.timer % 4 == 0) {
+									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
-							this.boss2.Flashes = true;
+							this.boss2.flashing = true;
 						}
 					}
 					break;
@@ -3018,7 +3018,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.drawImage(this.bulletSheetImage, this.enemyX[i]
 							/ 10 - 28, this.enemyY[i] / 10 - 26, 20);
 
-					if (this.boss2.Flashes) {
+					if (this.boss2.flashing) {
 						g.drawImage(this.bulletSheetImage, this.enemyX[i]
 								/ 10 - 28 - 56, this.enemyY[i] / 10 - 26, 20);
 					}
@@ -3496,52 +3496,52 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * These static accessors return the canvas's own arrays, not copies, so a caller that writes
 	 * to them changes the canvas tables.
 	 */
-	public static int[] getHitWidths(GameCanvas _this) {
-		return _this.hitWidths;
+	public static int[] getBossStartX(GameCanvas _this) {
+		return _this.bossStartX;
 	}
 
-	public static int[] getOffsetsY(GameCanvas _this) {
-		return _this.offsetsY;
+	public static int[] getBossStartY(GameCanvas _this) {
+		return _this.bossStartY;
 	}
 
-	public static int[] getCosts(GameCanvas _this) {
-		return _this.costs;
+	public static int[] getBossHealth(GameCanvas _this) {
+		return _this.bossHealth;
 	}
 
-	public static int[] getBombCosts(GameCanvas _this) {
-		return _this.bombCosts;
+	public static int[] getBossMaxHealth(GameCanvas _this) {
+		return _this.bossMaxHealth;
 	}
 
-	public static int[] getScoreThresholds(GameCanvas _this) {
-		return _this.scoreThresholds;
+	public static int[] getBossRewards(GameCanvas _this) {
+		return _this.bossRewards;
 	}
 
-	public static int[] getDistances(GameCanvas _this) {
-		return _this.distances;
+	public static int[] getBossAttackCycles(GameCanvas _this) {
+		return _this.bossAttackCycles;
 	}
 
-	public static int[] getShotCounts(GameCanvas _this) {
-		return _this.shotCounts;
+	public static int[] getBossMoveIntervals(GameCanvas _this) {
+		return _this.bossMoveIntervals;
 	}
 
-	public static int[] getYOffsets(GameCanvas _this) {
-		return _this.yOffsets;
+	public static int[] getBossStartStates(GameCanvas _this) {
+		return _this.bossStartStates;
 	}
 
-	public static int[] getHpTable(GameCanvas _this) {
-		return _this.hp;
+	public static int[] getBossWidths(GameCanvas _this) {
+		return _this.bossWidths;
 	}
 
-	public static int[] getWidths(GameCanvas _this) {
-		return _this.widths;
+	public static int[] getBossHeights(GameCanvas _this) {
+		return _this.bossHeights;
 	}
 
-	public static int[] getMaxHpTable(GameCanvas _this) {
-		return _this.maxHp;
+	public static int[] getBossHitWidths(GameCanvas _this) {
+		return _this.bossHitWidths;
 	}
 
-	public static int[] getHeights(GameCanvas _this) {
-		return _this.heights;
+	public static int[] getBossHitHeights(GameCanvas _this) {
+		return _this.bossHitHeights;
 	}
 
 	public static int getStage(GameCanvas _this) {

@@ -59,7 +59,7 @@ public class BossTest {
 			assertEquals(variants[stage - 2], p.boss().variant);
 			p.await("the boss to engage", 8000, () -> p.boss().engaged);
 			p.boss().health = 0;
-			fall(p, stage < 5 ? p.boss().rewardIndex : 80000, stage < 5 ? Phone.STAGE_CLEAR : Phone.ALL_CLEAR);
+			fall(p, stage < 5 ? p.boss().reward : 80000, stage < 5 ? Phone.STAGE_CLEAR : Phone.ALL_CLEAR);
 		}
 		p.key(Phone.SOFT_LEFT);
 		p.awaitScreen(Phone.MENU, 2000);
