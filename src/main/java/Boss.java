@@ -340,19 +340,19 @@ public class Boss {
 	            case 0: // 追従ランダム
 	                if(GameCanvas.getBoss(owner).frame > 0 && GameCanvas.getBoss(owner).frame < 20) {
 	                	final int angleIndex1 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-		                owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex1] * 3, GameCanvas.getSinTable(owner)[angleIndex1] * 3);
+		                owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex1] * 3, GameCanvas.getSinTable(owner)[angleIndex1] * 3);
 		                if(frame % 4 == 0) {
 						    GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner), 3));
 						    // Bullet kind switches once health falls below half of maxHealth. The
 						    // same rule is used by most patterns below.
 						    if(health >= maxHealth/2) {
-						    	owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+						    	owner.spawnBossBullet(1, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 						    } else {
-						    	owner.spawnPlayerBullet(4, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+						    	owner.spawnBossBullet(4, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 						    }
-						    owner.spawnPlayerBullet(11, posX, posY, 0, 60);
-						    owner.spawnPlayerBullet(11, posX, posY, -30, 60);
-						    owner.spawnPlayerBullet(11, posX, posY, 30, 60);	
+						    owner.spawnBossBullet(11, posX, posY, 0, 60);
+						    owner.spawnBossBullet(11, posX, posY, -30, 60);
+						    owner.spawnBossBullet(11, posX, posY, 30, 60);	
 		            	}
 	                }
 	                break;
@@ -363,14 +363,14 @@ public class Boss {
 			            		// Nine angles at even steps (indices 16, 18 … 32) are fired twice,
 			            		// mirrored in y. This makes an 18-bullet fan, followed 4 frames
 			            		// later by a slower copy at speed 2.
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
 			            	}
 	            		}
 	            		if(frame == 70) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
 			            	}
 			            }
 	            	}
@@ -381,7 +381,7 @@ public class Boss {
 	            	if(GameCanvas.getBoss(owner).frame >= 100 && GameCanvas.getBoss(owner).frame < 120 && frame >= 100 && frame < 120) {
 	            		if(frame % 4 == 0) {
 				            for(int i = 2; i < 16; i+=2) {
-				            	owner.spawnPlayerBullet(-2, posX, posY, GameCanvas.getCosTable(owner)[i+16] * 6, GameCanvas.getSinTable(owner)[i+16] * 6);
+				            	owner.spawnBossBullet(-2, posX, posY, GameCanvas.getCosTable(owner)[i+16] * 6, GameCanvas.getSinTable(owner)[i+16] * 6);
 				            }
 	            		}
 	            	}
@@ -399,18 +399,18 @@ public class Boss {
 		            			angleIndex = (frame - 20) >> 1;
 		            		} 
 		            		if(health >= maxHealth/2) {
-		            			owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 4, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 4);
-		            			owner.spawnPlayerBullet(1, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 4, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 4);
+		            			owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 4, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 4);
+		            			owner.spawnBossBullet(1, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 4, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 4);
 		            		} else {
 		            			// Below half health the single pair becomes two pairs fired from
 		            			// points 22 px left and right of centre, 20 px lower, and faster.
-		            			owner.spawnPlayerBullet(4, posX-22, posY+20, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] *6);
-		            			owner.spawnPlayerBullet(4, posX-22, posY+20, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 6);
-		            			owner.spawnPlayerBullet(4, posX+22, posY+20, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 6);
-		            			owner.spawnPlayerBullet(4, posX+22, posY+20, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 6);
+		            			owner.spawnBossBullet(4, posX-22, posY+20, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] *6);
+		            			owner.spawnBossBullet(4, posX-22, posY+20, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 6);
+		            			owner.spawnBossBullet(4, posX+22, posY+20, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 6);
+		            			owner.spawnBossBullet(4, posX+22, posY+20, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 6, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 6);
 		            		}
 		            		if(frame % 10 == 0) {
-		            			owner.spawnPlayerBullet(12, posX, posY, 0, 80);
+		            			owner.spawnBossBullet(12, posX, posY, 0, 80);
 		            		}
 	            		}
 	            	}
@@ -423,14 +423,14 @@ public class Boss {
 	            		if(health >= maxHealth/2) {
 		            		if(frame % 6 == 0) {
 		            			for(int i = 2; i <= 12; i+=2) {
-		            				owner.spawnPlayerBullet(0, posX - 9, posY, GameCanvas.getCosTable(owner)[i + 16] * (i / 2 + 1), GameCanvas.getSinTable(owner)[i + 16] * (i / 2 + 1));
-		            				owner.spawnPlayerBullet(0, posX + 9, posY, -GameCanvas.getCosTable(owner)[i + 16] * (i / 2 + 1), GameCanvas.getSinTable(owner)[i + 16] * (i / 2 + 1));
+		            				owner.spawnBossBullet(0, posX - 9, posY, GameCanvas.getCosTable(owner)[i + 16] * (i / 2 + 1), GameCanvas.getSinTable(owner)[i + 16] * (i / 2 + 1));
+		            				owner.spawnBossBullet(0, posX + 9, posY, -GameCanvas.getCosTable(owner)[i + 16] * (i / 2 + 1), GameCanvas.getSinTable(owner)[i + 16] * (i / 2 + 1));
 		            			}	
 		            		}
 			            } else {
 			            	for(int i = 2; i <= 12; i+=2) {
-	            				owner.spawnPlayerBullet(5, posX - 9, posY, GameCanvas.getCosTable(owner)[i + 16] * (14 - i), GameCanvas.getSinTable(owner)[i + 16] * (14 - i));
-	            				owner.spawnPlayerBullet(5, posX + 9, posY, -GameCanvas.getCosTable(owner)[i + 16] * (14 - i), GameCanvas.getSinTable(owner)[i+16] * (14 - i));
+	            				owner.spawnBossBullet(5, posX - 9, posY, GameCanvas.getCosTable(owner)[i + 16] * (14 - i), GameCanvas.getSinTable(owner)[i + 16] * (14 - i));
+	            				owner.spawnBossBullet(5, posX + 9, posY, -GameCanvas.getCosTable(owner)[i + 16] * (14 - i), GameCanvas.getSinTable(owner)[i+16] * (14 - i));
 		            		}
 			            }
 	            	}
@@ -440,8 +440,8 @@ public class Boss {
 	            		// Rotating spray through all 32 table entries, one step per frame,
 	            		// mirrored in x.
 	            		angleIndex = (frame - 0) % 32;
-		                owner.spawnPlayerBullet(2, posX, posY, GameCanvas.getCosTable(owner)[angleIndex]*4, GameCanvas.getSinTable(owner)[angleIndex]*4);
-		                owner.spawnPlayerBullet(2, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex]*4, GameCanvas.getSinTable(owner)[angleIndex]*4);
+		                owner.spawnBossBullet(2, posX, posY, GameCanvas.getCosTable(owner)[angleIndex]*4, GameCanvas.getSinTable(owner)[angleIndex]*4);
+		                owner.spawnBossBullet(2, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex]*4, GameCanvas.getSinTable(owner)[angleIndex]*4);
 	            	}
 	                break;
 	            case 6:
@@ -449,11 +449,11 @@ public class Boss {
 	            		if(frame == 25 || frame == 55) {
 		            		for(int i = 0; i<9; i++) {
 		            			if(health >= maxHealth/2) {
-		                    		owner.spawnPlayerBullet(5, posX - 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
-		                    		owner.spawnPlayerBullet(5, posX + 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+		                    		owner.spawnBossBullet(5, posX - 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+		                    		owner.spawnBossBullet(5, posX + 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
 		                    	} else {
-		                    		owner.spawnPlayerBullet(-5, posX - 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
-		                    		owner.spawnPlayerBullet(-5, posX + 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+		                    		owner.spawnBossBullet(-5, posX - 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+		                    		owner.spawnBossBullet(-5, posX + 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
 		                    	}
 			            	}
 	            		}
@@ -468,9 +468,9 @@ public class Boss {
 		            			// frame 90 gives 5, which is table entry 26.
 		            			angleIndex = (frame - 80) / 2;
 		            			if(health >= maxHealth/2) {
-		                			owner.spawnPlayerBullet(1, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
+		                			owner.spawnBossBullet(1, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
 			            		} else {
-			            			owner.spawnPlayerBullet(4, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
+			            			owner.spawnBossBullet(4, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
 			            		}
 		            		}
 		            	} else if(GameCanvas.getBoss(owner).frame >= 120 && GameCanvas.getBoss(owner).frame < 140) {
@@ -478,9 +478,9 @@ public class Boss {
 		            			attackEnabled = false;
 		            			angleIndex = (frame - 120) / 2;
 		            			if(health >= maxHealth/2) {
-		                			owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
+		                			owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
 			            		} else {
-			            			owner.spawnPlayerBullet(4, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
+			            			owner.spawnBossBullet(4, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 3, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 3);
 			            		}
 		            		}
 		            	}
@@ -489,8 +489,8 @@ public class Boss {
 	            				// Every 20 frames, five side bullets enter from just off each
 	            				// screen edge at heights 60..140. The lowest ones get the weakest
 	            				// horizontal push: 60 at i=0, 20 at i=4.
-	            				owner.spawnPlayerBullet(13, -4, 60 + i * 20, (20 + (5 - i) * 10), 20);
-	            				owner.spawnPlayerBullet(13, GameCanvas.getScreenWidth(owner)+4, 60 + i * 20, (-20 - (5 - i) * 10), 20);
+	            				owner.spawnBossBullet(13, -4, 60 + i * 20, (20 + (5 - i) * 10), 20);
+	            				owner.spawnBossBullet(13, GameCanvas.getScreenWidth(owner)+4, 60 + i * 20, (-20 - (5 - i) * 10), 20);
 	            			}
 	            		}
 	            		// Re-enables attack at the last frame of each sweep window.
@@ -504,9 +504,9 @@ public class Boss {
 	            		if(frame >= 150 && frame < 200 && frame % 2 == 0) {
 		            		angleIndex = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
 		            		if(health >= maxHealth/2) {
-		                		owner.spawnPlayerBullet(5, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 3, GameCanvas.getSinTable(owner)[angleIndex] * 3);
+		                		owner.spawnBossBullet(5, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 3, GameCanvas.getSinTable(owner)[angleIndex] * 3);
 		                	} else {
-		                		owner.spawnPlayerBullet(-5, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 3, GameCanvas.getSinTable(owner)[angleIndex] * 3);
+		                		owner.spawnBossBullet(-5, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 3, GameCanvas.getSinTable(owner)[angleIndex] * 3);
 		                	}
 		               	}
 		               	// Inside the random spray, frames 170..189 also add an aimed shot every
@@ -515,9 +515,9 @@ public class Boss {
 		               		if(frame % 4 == 0) {
 			            		GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner),4));
 			            		if(health >= maxHealth/2) {
-			            			owner.spawnPlayerBullet(5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+			            			owner.spawnBossBullet(5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 			            		} else {
-			            			owner.spawnPlayerBullet(-5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+			            			owner.spawnBossBullet(-5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 			            		}
 			            	}
 		            	}
@@ -526,7 +526,7 @@ public class Boss {
 	            case 9:
 	            	if(GameCanvas.getBoss(owner).frame >= 40 && GameCanvas.getBoss(owner).frame < 100) {
 		            	angleIndex = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-		                owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 4, GameCanvas.getSinTable(owner)[angleIndex] * 4);
+		                owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 4, GameCanvas.getSinTable(owner)[angleIndex] * 4);
 		                // Each entry is frames since a wall burst began. A burst fires for 6
 		                // frames (offset 0..5), widening by 10 or 7 per frame. Only offsets 0 and
 		                // 1 can fall inside this pattern's 40..99 window. Odd entries use the
@@ -535,21 +535,21 @@ public class Boss {
 		                for (int i = 0; i < 4; i++) {
 		                    if (wallTurns[i] < 6 && wallTurns[i] >= 0) {
 		                        if (i % 2 == 0) {
-		                            owner.spawnPlayerBullet(4, posX, posY, wallTurns[i] * 10, -60);
-		                            owner.spawnPlayerBullet(4, posX, posY, 60, wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(4, posX, posY, -60, -wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(4, posX, posY, 60 + wallTurns[i] * 7, -60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(4, posX, posY, 60 - wallTurns[i] * 7, 60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(4, posX, posY, -60 + wallTurns[i] * 7, -60 - wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(4, posX, posY, -60 - wallTurns[i] * 7, 60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, wallTurns[i] * 10, -60);
+		                            owner.spawnBossBullet(4, posX, posY, 60, wallTurns[i] * 10);
+		                            owner.spawnBossBullet(4, posX, posY, -60, -wallTurns[i] * 10);
+		                            owner.spawnBossBullet(4, posX, posY, 60 + wallTurns[i] * 7, -60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, 60 - wallTurns[i] * 7, 60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, -60 + wallTurns[i] * 7, -60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, -60 - wallTurns[i] * 7, 60 - wallTurns[i] * 7);
 		                        } else {
-		                            owner.spawnPlayerBullet(4, posX, posY, -wallTurns[i] * 10, -60);
-		                            owner.spawnPlayerBullet(4, posX, posY, -60, wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(4, posX, posY, 60, -wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(4, posX, posY, -60 - wallTurns[i] * 7, -60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(4, posX, posY, -60 + wallTurns[i] * 7, 60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(4, posX, posY, 60 - wallTurns[i] * 7, -60 - wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(4, posX, posY, 60 + wallTurns[i] * 7, 60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, -wallTurns[i] * 10, -60);
+		                            owner.spawnBossBullet(4, posX, posY, -60, wallTurns[i] * 10);
+		                            owner.spawnBossBullet(4, posX, posY, 60, -wallTurns[i] * 10);
+		                            owner.spawnBossBullet(4, posX, posY, -60 - wallTurns[i] * 7, -60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, -60 + wallTurns[i] * 7, 60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, 60 - wallTurns[i] * 7, -60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(4, posX, posY, 60 + wallTurns[i] * 7, 60 - wallTurns[i] * 7);
 		                        }
 		                    }
 		                }
@@ -562,16 +562,16 @@ public class Boss {
 	            		// ±32 px.
 	            		if(frame % 10 == 0) {
 			                GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner), 4));
-			                owner.spawnPlayerBullet(5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+			                owner.spawnBossBullet(5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 			            }
 	            		if(frame % 20 == 0) {
 			                GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner), 6));
-			                owner.spawnPlayerBullet(5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+			                owner.spawnBossBullet(5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 			            }
 	            		if(frame % 30 == 0) {
 	            			for(int i = 0; i<9; i++) {
-	            				owner.spawnPlayerBullet(5, posX - 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
-	                    		owner.spawnPlayerBullet(5, posX + 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+	            				owner.spawnBossBullet(5, posX - 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+	                    		owner.spawnBossBullet(5, posX + 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
 	            			}
 	            		}
 	            	}
@@ -580,29 +580,29 @@ public class Boss {
 	            	// Runs whenever the boss is active, with no frame window: a five-bullet spread
 	            	// on every frame that leaves remainder 1 mod 20.
 	            	if (frame % 20 == 1) {
-		                owner.spawnPlayerBullet(14, posX, posY, 0, 80);
-		                owner.spawnPlayerBullet(14, posX, posY, -15, 60);
-		                owner.spawnPlayerBullet(14, posX, posY, 15, 60);
-		                owner.spawnPlayerBullet(14, posX, posY, -30, 40);
-		                owner.spawnPlayerBullet(14, posX, posY, 30, 40);
+		                owner.spawnBossBullet(14, posX, posY, 0, 80);
+		                owner.spawnBossBullet(14, posX, posY, -15, 60);
+		                owner.spawnBossBullet(14, posX, posY, 15, 60);
+		                owner.spawnBossBullet(14, posX, posY, -30, 40);
+		                owner.spawnBossBullet(14, posX, posY, 30, 40);
 		            }
 	            	break;
 	            case 12: // ランダム四方ばら撒き
 	                if(GameCanvas.getBoss(owner).frame > 0 && GameCanvas.getBoss(owner).frame < 60) {
 	                    if(GameCanvas.getBoss(owner).frame > 0 && GameCanvas.getBoss(owner).frame < 20) {
 	                        int angle1 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 5, GameCanvas.getSinTable(owner)[angle1] * 5);
+	                        owner.spawnBossBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 5, GameCanvas.getSinTable(owner)[angle1] * 5);
 	                        int angle2 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 5, GameCanvas.getSinTable(owner)[angle2] * 5);
+	                        owner.spawnBossBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 5, GameCanvas.getSinTable(owner)[angle2] * 5);
 	                        int angle3 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 5, GameCanvas.getSinTable(owner)[angle3] * 5);
+	                        owner.spawnBossBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 5, GameCanvas.getSinTable(owner)[angle3] * 5);
 	                    }
 	                    // Every 12 frames, four straight downward shots from ±20 and ±40 px.
 	                    if (GameCanvas.getBoss(owner).frame % 12 == 0) {
-	                        owner.spawnPlayerBullet(15, posX - 20, posY, 0, 70);
-	                        owner.spawnPlayerBullet(15, posX + 20, posY, 0, 70);
-	                        owner.spawnPlayerBullet(15, posX - 40, posY, 0, 60);
-	                        owner.spawnPlayerBullet(15, posX + 40, posY, 0, 60);
+	                        owner.spawnBossBullet(15, posX - 20, posY, 0, 70);
+	                        owner.spawnBossBullet(15, posX + 20, posY, 0, 70);
+	                        owner.spawnBossBullet(15, posX - 40, posY, 0, 60);
+	                        owner.spawnBossBullet(15, posX + 40, posY, 0, 60);
 	                    }
 	                    
 	                }
@@ -611,41 +611,41 @@ public class Boss {
 	            	if(GameCanvas.getBoss(owner).frame >= 80 && GameCanvas.getBoss(owner).frame < 140) {
 	            		if(frame == 86) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
 			            	}
 	            		}
 	            		if(frame == 90) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
 			            	}
 			            }
 	            		// This block fires only on frame 100, so t is 0 there.
 	            		if(frame == 100 && frame < 106) {
 			                int t = frame - 100;
 			                
-			                owner.spawnPlayerBullet(1, posX, posY, -t * 10, -60);
-			                owner.spawnPlayerBullet(1, posX, posY, t * 10, 60);
-			                owner.spawnPlayerBullet(1, posX, posY, -60, t * 10);
-			                owner.spawnPlayerBullet(1, posX, posY, 60, -t * 10);
-			                owner.spawnPlayerBullet(1, posX, posY, -60 - t * 7, -60 + t * 7);
-			                owner.spawnPlayerBullet(1, posX, posY, -60 + t * 7, 60 + t * 7);
-			                owner.spawnPlayerBullet(1, posX, posY, 60 - t * 7, -60 - t * 7);
-			                owner.spawnPlayerBullet(1, posX, posY, 60 + t * 7, 60 - t * 7);
+			                owner.spawnBossBullet(1, posX, posY, -t * 10, -60);
+			                owner.spawnBossBullet(1, posX, posY, t * 10, 60);
+			                owner.spawnBossBullet(1, posX, posY, -60, t * 10);
+			                owner.spawnBossBullet(1, posX, posY, 60, -t * 10);
+			                owner.spawnBossBullet(1, posX, posY, -60 - t * 7, -60 + t * 7);
+			                owner.spawnBossBullet(1, posX, posY, -60 + t * 7, 60 + t * 7);
+			                owner.spawnBossBullet(1, posX, posY, 60 - t * 7, -60 - t * 7);
+			                owner.spawnBossBullet(1, posX, posY, 60 + t * 7, 60 - t * 7);
 			                attackEnabled = false;
 			            } 
 			            if(frame == 120 && frame < 126) {
 			                int t = frame - 120;
 			                
-			                owner.spawnPlayerBullet(1, posX, posY, -t * 10, -60);
-			                owner.spawnPlayerBullet(1, posX, posY, t * 10, 60);
-			                owner.spawnPlayerBullet(1, posX, posY, -60, t * 10);
-			                owner.spawnPlayerBullet(1, posX, posY, 60, -t * 10);
-			                owner.spawnPlayerBullet(1, posX, posY, -60 - t * 7, -60 + t * 7);
-			                owner.spawnPlayerBullet(1, posX, posY, -60 + t * 7, 60 + t * 7);
-			                owner.spawnPlayerBullet(1, posX, posY, 60 - t * 7, -60 - t * 7);
-			                owner.spawnPlayerBullet(1, posX, posY, 60 + t * 7, 60 - t * 7);
+			                owner.spawnBossBullet(1, posX, posY, -t * 10, -60);
+			                owner.spawnBossBullet(1, posX, posY, t * 10, 60);
+			                owner.spawnBossBullet(1, posX, posY, -60, t * 10);
+			                owner.spawnBossBullet(1, posX, posY, 60, -t * 10);
+			                owner.spawnBossBullet(1, posX, posY, -60 - t * 7, -60 + t * 7);
+			                owner.spawnBossBullet(1, posX, posY, -60 + t * 7, 60 + t * 7);
+			                owner.spawnBossBullet(1, posX, posY, 60 - t * 7, -60 - t * 7);
+			                owner.spawnBossBullet(1, posX, posY, 60 + t * 7, 60 - t * 7);
 			            }
 		            } 
 	            	break;
@@ -654,9 +654,9 @@ public class Boss {
 	            	// different bullet kinds.
 	            	if(GameCanvas.getBoss(owner).frame >= 160 && GameCanvas.getBoss(owner).frame < 200 && GameCanvas.getBoss(owner).frame % 5 == 0) {
 		            	GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner),5));
-				        owner.spawnPlayerBullet(-5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+				        owner.spawnBossBullet(-5, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 				        GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner),7));
-				        owner.spawnPlayerBullet(2, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+				        owner.spawnBossBullet(2, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 	            	}
 	                break;
 	            case 15: // フェーズ切り替え
@@ -665,27 +665,27 @@ public class Boss {
 	                if(GameCanvas.getBoss(owner).frame > 0 && GameCanvas.getBoss(owner).frame < 60) {
 	                    if(GameCanvas.getBoss(owner).frame > 0 && GameCanvas.getBoss(owner).frame < 20) {
 	                        int angle1 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(0, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 4, GameCanvas.getSinTable(owner)[angle1] * 4);
+	                        owner.spawnBossBullet(0, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 4, GameCanvas.getSinTable(owner)[angle1] * 4);
 	                        int angle2 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 4, GameCanvas.getSinTable(owner)[angle2] * 4);
+	                        owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 4, GameCanvas.getSinTable(owner)[angle2] * 4);
 	                        int angle3 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(4, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 4, GameCanvas.getSinTable(owner)[angle3] * 4);
+	                        owner.spawnBossBullet(4, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 4, GameCanvas.getSinTable(owner)[angle3] * 4);
 	                    }
 	                    if(GameCanvas.getBoss(owner).frame > 20 && GameCanvas.getBoss(owner).frame < 40) {
 	                        int angle1 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 5, GameCanvas.getSinTable(owner)[angle1] * 5);
+	                        owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 5, GameCanvas.getSinTable(owner)[angle1] * 5);
 	                        int angle2 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(5, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 5, GameCanvas.getSinTable(owner)[angle2] * 5);
+	                        owner.spawnBossBullet(5, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 5, GameCanvas.getSinTable(owner)[angle2] * 5);
 	                        int angle3 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 5, GameCanvas.getSinTable(owner)[angle3] * 5);
+	                        owner.spawnBossBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 5, GameCanvas.getSinTable(owner)[angle3] * 5);
 	                    }
 	                    if(GameCanvas.getBoss(owner).frame > 40 && GameCanvas.getBoss(owner).frame < 60) {
 	                        int angle1 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(2, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 6, GameCanvas.getSinTable(owner)[angle1] * 6);
+	                        owner.spawnBossBullet(2, posX, posY, GameCanvas.getCosTable(owner)[angle1] * 6, GameCanvas.getSinTable(owner)[angle1] * 6);
 	                        int angle2 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 6, GameCanvas.getSinTable(owner)[angle2] * 6);
+	                        owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angle2] * 6, GameCanvas.getSinTable(owner)[angle2] * 6);
 	                        int angle3 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-	                        owner.spawnPlayerBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 6, GameCanvas.getSinTable(owner)[angle3] * 6);
+	                        owner.spawnBossBullet(6, posX, posY, GameCanvas.getCosTable(owner)[angle3] * 6, GameCanvas.getSinTable(owner)[angle3] * 6);
 	                    }
 	                }
 	                break;
@@ -693,34 +693,34 @@ public class Boss {
 	            	if(GameCanvas.getBoss(owner).frame > 80 && GameCanvas.getBoss(owner).frame < 140) {
 	            		if(frame == 86) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
 			            	}
 	            		}
 	            		if(frame == 90) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
 			            	}
 			            }
 			            if(frame >= 90 && frame < 110) {
 			            	if(frame % 4 == 0) {
 				                for(int i = 4; i < 14; i+=2) {
-				                	owner.spawnPlayerBullet(-2, posX, posY, GameCanvas.getCosTable(owner)[i+16] * 6, GameCanvas.getSinTable(owner)[i+16] * 6);
+				                	owner.spawnBossBullet(-2, posX, posY, GameCanvas.getCosTable(owner)[i+16] * 6, GameCanvas.getSinTable(owner)[i+16] * 6);
 				                }
 				            }
 				        }
 				         
 				        if(frame == 116) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, GameCanvas.getSinTable(owner)[i*2+16] * 3);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 3, -GameCanvas.getSinTable(owner)[i*2+16] * 3);
 			            	}
 			            }
 			            if(frame == 120) {
 			            	for(int i = 0; i < 9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
-			            		owner.spawnPlayerBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, GameCanvas.getSinTable(owner)[i*2+16] * 2);
+			            		owner.spawnBossBullet(-5, posX, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 2, -GameCanvas.getSinTable(owner)[i*2+16] * 2);
 			            	}
 			            }
 	            	}
@@ -728,19 +728,19 @@ public class Boss {
 	            case 17:
 	            	if(GameCanvas.getBoss(owner).frame >= 160 && GameCanvas.getBoss(owner).frame < 220) {
 	            		angleIndex = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-		                owner.spawnPlayerBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex]*4, GameCanvas.getSinTable(owner)[angleIndex]*4);
+		                owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex]*4, GameCanvas.getSinTable(owner)[angleIndex]*4);
 		                if(frame % 10 == 0) {
 		                	GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner), 4));
-		                	owner.spawnPlayerBullet(4, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+		                	owner.spawnBossBullet(4, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 		                }
 		                if(frame % 20 == 0) {
 		                	GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner), 6));
-		                	owner.spawnPlayerBullet(4, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
+		                	owner.spawnBossBullet(4, posX, posY, GameCanvas.getVelocity(owner)[0], GameCanvas.getVelocity(owner)[1]);
 		                }
 		                if(frame % 30 == 0) {
 		                	for(int i = 0; i<9; i++) {
-		                		owner.spawnPlayerBullet(5, posX - 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
-		                		owner.spawnPlayerBullet(5, posX + 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+		                		owner.spawnBossBullet(5, posX - 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+		                		owner.spawnBossBullet(5, posX + 32, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
 		                	}
 		                }
 		                // Attack stays disabled for the rest of this pattern. Nothing in this case
@@ -752,8 +752,8 @@ public class Boss {
 	            	if(GameCanvas.getBoss(owner).frame > 240 && GameCanvas.getBoss(owner).frame < 300) {
 	            		if(frame == 265 || frame == 295) {
 			            	for(int i = 0; i<9; i++) {
-			            		owner.spawnPlayerBullet(-5, posX - 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
-			            		owner.spawnPlayerBullet(-5, posX + 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+			            		owner.spawnBossBullet(-5, posX - 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
+			            		owner.spawnBossBullet(-5, posX + 16, posY, -GameCanvas.getCosTable(owner)[i*2+16] * 4, GameCanvas.getSinTable(owner)[i*2+16] * 4);
 			            	}
 	            		}
 	            		if(GameCanvas.getBoss(owner).frame >= 242 && GameCanvas.getBoss(owner).frame < 256) {
@@ -762,13 +762,13 @@ public class Boss {
 		            			// Sweep index 1..7 for frames 242..254. For example, frame 250
 		            			// gives 5, which is table entry 26.
 		            			angleIndex = (frame - 240) / 2;
-		                		owner.spawnPlayerBullet(-2, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 5, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 5);
+		                		owner.spawnBossBullet(-2, posX, posY, -GameCanvas.getCosTable(owner)[angleIndex*2+16] * 5, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 5);
 		            		}
 		            	} else if(GameCanvas.getBoss(owner).frame >= 282 && GameCanvas.getBoss(owner).frame < 296) {
 		            		if(frame % 2 == 0) {
 		            			attackEnabled = false;
 		            			angleIndex = (frame - 280) / 2;
-		                		owner.spawnPlayerBullet(-2, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 5, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 5);
+		                		owner.spawnBossBullet(-2, posX, posY, GameCanvas.getCosTable(owner)[angleIndex*2+16] * 5, GameCanvas.getSinTable(owner)[angleIndex*2+16] * 5);
 		            		}
 		            	}
 	            	}
@@ -781,21 +781,21 @@ public class Boss {
 		                for (int i = 0; i < 2; i++) {
 		                    if (wallTurns[i] < 6 && wallTurns[i] >= 0) {
 		                        if (i % 2 == 0) {
-		                            owner.spawnPlayerBullet(3, posX, posY, wallTurns[i] * 10, -60);
-		                            owner.spawnPlayerBullet(3, posX, posY, 60, wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(3, posX, posY, -60, -wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(3, posX, posY, 60 + wallTurns[i] * 7, -60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(3, posX, posY, 60 - wallTurns[i] * 7, 60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(3, posX, posY, -60 + wallTurns[i] * 7, -60 - wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(3, posX, posY, -60 - wallTurns[i] * 7, 60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, wallTurns[i] * 10, -60);
+		                            owner.spawnBossBullet(3, posX, posY, 60, wallTurns[i] * 10);
+		                            owner.spawnBossBullet(3, posX, posY, -60, -wallTurns[i] * 10);
+		                            owner.spawnBossBullet(3, posX, posY, 60 + wallTurns[i] * 7, -60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, 60 - wallTurns[i] * 7, 60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, -60 + wallTurns[i] * 7, -60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, -60 - wallTurns[i] * 7, 60 - wallTurns[i] * 7);
 		                        } else {
-		                            owner.spawnPlayerBullet(3, posX, posY, -wallTurns[i] * 10, -60);
-		                            owner.spawnPlayerBullet(3, posX, posY, -60, wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(3, posX, posY, 60, -wallTurns[i] * 10);
-		                            owner.spawnPlayerBullet(3, posX, posY, -60 - wallTurns[i] * 7, -60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(3, posX, posY, -60 + wallTurns[i] * 7, 60 + wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(3, posX, posY, 60 - wallTurns[i] * 7, -60 - wallTurns[i] * 7);
-		                            owner.spawnPlayerBullet(3, posX, posY, 60 + wallTurns[i] * 7, 60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, -wallTurns[i] * 10, -60);
+		                            owner.spawnBossBullet(3, posX, posY, -60, wallTurns[i] * 10);
+		                            owner.spawnBossBullet(3, posX, posY, 60, -wallTurns[i] * 10);
+		                            owner.spawnBossBullet(3, posX, posY, -60 - wallTurns[i] * 7, -60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, -60 + wallTurns[i] * 7, 60 + wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, 60 - wallTurns[i] * 7, -60 - wallTurns[i] * 7);
+		                            owner.spawnBossBullet(3, posX, posY, 60 + wallTurns[i] * 7, 60 - wallTurns[i] * 7);
 		                        }
 		                    }
 		                }

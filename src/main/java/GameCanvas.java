@@ -136,7 +136,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private boolean charChosen = false;
 	private static Image shotImage = null;
 	private static Image bulletSheetImage = null;
-	private static Image[] enemyImages = null;
+	private static Image[] bombPieceImages = null;
 
 	private int bombTimer = 0;
 
@@ -174,16 +174,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			10, 1 };
 	private int fireCooldown = 0;
 
-	private int[] enemyBullets = new int[30];
+	private int[] shots = new int[30];
 
-	private int[] enemyX = new int[30];
-	private int[] enemyY = new int[30];
-	private int[] enemyVx = new int[30];
-	private int[] enemyVy = new int[30];
-	private boolean[] enemyActive = new boolean[30];
-	private int[] enemyType = new int[30];
-	private int[] enemyAge = new int[30];
-	private int[] enemyIdleTicks = new int[30];
+	private int[] shotX = new int[30];
+	private int[] shotY = new int[30];
+	private int[] shotVx = new int[30];
+	private int[] shotVy = new int[30];
+	private boolean[] shotActive = new boolean[30];
+	private int[] shotType = new int[30];
+	private int[] shotAge = new int[30];
+	private int[] shotIdleTicks = new int[30];
 	private int shotTimer;
 	private int scrollOffset;
 	private boolean moveUp = false;
@@ -193,14 +193,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	private static Image bombImage = null;
 
 	private Image[] bulletImages = new Image[16];
-	private boolean[] playerBulletActive = new boolean[100];
-	private int[] playerBulletType = new int[100];
+	private boolean[] bossBulletActive = new boolean[100];
+	private int[] bossBulletType = new int[100];
 
-	private int[] playerBulletX = new int[100];
-	private int[] playerBulletY = new int[100];
-	private int[] playerBulletVx = new int[100];
-	private int[] playerBulletVy = new int[100];
-	private int[] playerBulletAge = new int[100];
+	private int[] bossBulletX = new int[100];
+	private int[] bossBulletY = new int[100];
+	private int[] bossBulletVx = new int[100];
+	private int[] bossBulletVy = new int[100];
+	private int[] bossBulletAge = new int[100];
 	private int[] velocity = new int[2];
 	private static Image bossImage = null;
 	private int splashTimer = 0;
@@ -321,9 +321,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void loadSplashImages() {
 		state = stateSplash;
 		// Resets the start velocities of all 30 pool slots before any shot exists.
-		for (int i = 0; i < enemyBullets.length; i++) {
-			enemyVx[i] = 0;
-			enemyVy[i] = -24;
+		for (int i = 0; i < shots.length; i++) {
+			shotVx[i] = 0;
+			shotVy[i] = -24;
 		}
 		try {
 			if (netImage == null) {
@@ -458,7 +458,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				updateClouds();
 				updateTimers();
 				movePlayer();
-				movePlayerBullets();
+				moveBossBullets();
 				updateBoss();
 				checkStageEnd();
 				checkBossHit();
@@ -720,11 +720,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		this.boss2 = null;
 		// The boss type comes from the same stageTable entry as the stage images.
 		this.boss2 = new Boss(this, this.stageTable[this.selectedWorld][this.stageNumber]);
-		for (int i = 0; i < this.enemyActive.length; ++i) {
-			this.enemyActive[i] = false;
+		for (int i = 0; i < this.shotActive.length; ++i) {
+			this.shotActive[i] = false;
 		}
 		for (int i = 0; i < 100; ++i) {
-			this.playerBulletActive[i] = false;
+			this.bossBulletActive[i] = false;
 		}
 		for (int i = 0; i < playerSprites.length; ++i) {
 			try {
@@ -745,35 +745,35 @@ public class GameCanvas extends Canvas implements Runnable {
 				log("" + i);
 			}
 		}
-		// The image count per world matches the enemy frames used in drawEnemies. Index 0 is never
+		// The image count per world matches the bomb piece frames used in drawShots. Index 0 is never
 		// filled.
 		switch (selectedWorld) {
 			case 1 : {
-				enemyImages = new Image[7];
+				bombPieceImages = new Image[7];
 				break;
 			}
 			case 2 : {
-				enemyImages = new Image[7];
+				bombPieceImages = new Image[7];
 				break;
 			}
 			case 3 : {
-				enemyImages = new Image[7];
+				bombPieceImages = new Image[7];
 				break;
 			}
 			case 4 : {
-				enemyImages = new Image[5];
+				bombPieceImages = new Image[5];
 				break;
 			}
 			case 5 : {
-				enemyImages = new Image[3];
+				bombPieceImages = new Image[3];
 				break;
 			}
 		}
 
 		try {
-			for (int i = 1; i < enemyImages.length; ++i) {
-				if (enemyImages[i] == null) {
-					enemyImages[i] = Image.createImage("/sa_"
+			for (int i = 1; i < bombPieceImages.length; ++i) {
+				if (bombPieceImages[i] == null) {
+					bombPieceImages[i] = Image.createImage("/sa_"
 							+ this.selectedWorld + i + ".png");
 				}
 			}
@@ -834,10 +834,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		shotTimer--;
 		if (shotTimer < 0) {
 			// selectedWorld (1 to 5) doubles as the shot pattern number.
-			spawnEnemyShots(this.selectedWorld);
+			fireShots(this.selectedWorld);
 		}
-		moveEnemies();
-		ageEnemies();
+		moveShots();
+		ageShots();
 		if (bombs < 3) {
 			bombRecharge++;
 		}
@@ -1490,7 +1490,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				--this.hitFlash;
 			}
 		}
-		drawEnemies(g);
+		drawShots(g);
 
 		drawPlayer(g);
 
@@ -1501,7 +1501,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			++this.invincibleTimer;
 		}
 
-		drawPlayerBullets(g);
+		drawBossBullets(g);
 
 		if (this.boss2 != null) {
 			this.boss2.drawEffects(g);
@@ -2121,19 +2121,19 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (this.specialReady) {
 			switch (this.selectedWorld) {
 				case 1 :
-					this.spawnEnemyShots(101);
+					this.fireShots(101);
 					break;
 				case 2 :
-					this.spawnEnemyShots(201);
+					this.fireShots(201);
 					break;
 				case 3 :
-					this.spawnEnemyShots(301);
+					this.fireShots(301);
 					break;
 				case 4 :
-					this.spawnEnemyShots(401);
+					this.fireShots(401);
 					break;
 				case 5 :
-					this.spawnEnemyShots(501);
+					this.fireShots(501);
 					break;
 
 			}
@@ -2146,7 +2146,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Needs a live player and at least one bomb. The bomb grants 30 frames of fireCooldown, which
 	 * onHit treats as a grace period. It shows the bomb pose for 48 frames, cancels charging and
-	 * clears every player-pool shot.
+	 * clears every boss bullet.
 	 */
 	protected void fireBomb() {
 		if (!playerAlive)
@@ -2158,63 +2158,63 @@ public class GameCanvas extends Canvas implements Runnable {
 		bombTimer = 48;
 		charging = false;
 		// Clearing the whole pool removes every incoming shot on screen when the bomb goes off.
-		for (int i = 0; i < playerBulletActive.length; i++) {
-			playerBulletActive[i] = false;
+		for (int i = 0; i < bossBulletActive.length; i++) {
+			bossBulletActive[i] = false;
 		}
 		switch (selectedWorld) {
 			case 1 : {
-				spawnEnemy(-101, 0, 0, screenWidth / 2, screenHeight / 2);
+				spawnShot(-101, 0, 0, screenWidth / 2, screenHeight / 2);
 				break;
 			}
 			case 2 : {
-				spawnEnemy(-201, 0, 0, screenWidth / 2, screenHeight / 2);
+				spawnShot(-201, 0, 0, screenWidth / 2, screenHeight / 2);
 				break;
 			}
 
 			case 3 : {
-				spawnEnemy(-301, 0, -40, playerX, screenHeight);
-				spawnEnemy(-302, 0, -40, playerX - 10, screenHeight);
-				spawnEnemy(-302, 0, -40, playerX + 10, screenHeight);
-				spawnEnemy(-302, 0, -60, playerX - 20, screenHeight);
-				spawnEnemy(-302, 0, -60, playerX + 20, screenHeight);
-				spawnEnemy(-302, 0, -80, playerX - 30, screenHeight);
-				spawnEnemy(-302, 0, -80, playerX + 30, screenHeight);
+				spawnShot(-301, 0, -40, playerX, screenHeight);
+				spawnShot(-302, 0, -40, playerX - 10, screenHeight);
+				spawnShot(-302, 0, -40, playerX + 10, screenHeight);
+				spawnShot(-302, 0, -60, playerX - 20, screenHeight);
+				spawnShot(-302, 0, -60, playerX + 20, screenHeight);
+				spawnShot(-302, 0, -80, playerX - 30, screenHeight);
+				spawnShot(-302, 0, -80, playerX + 30, screenHeight);
 				break;
 			}
 
 			// 14 sweeping pieces, entering from the top right and moving down-left. They share the
 			// 30-slot pool with normal shots, so some may be dropped when it is nearly full.
 			case 4 : {
-				spawnEnemy(-401, -60, 60, screenWidth + 30, -50);
-				spawnEnemy(-401, -60, 60, screenWidth + 40, -60);
-				spawnEnemy(-401, -60, 60, screenWidth + 50, -70);
-				spawnEnemy(-401, -60, 60, screenWidth + 60, -80);
-				spawnEnemy(-401, -60, 60, screenWidth + 70, -90);
-				spawnEnemy(-401, -60, 60, screenWidth + 80, -30);
-				spawnEnemy(-401, -60, 60, screenWidth + 90, -40);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -50);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -60);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -70);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -80);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -90);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -30);
-				spawnEnemy(-402, -80, 80, screenWidth + 30, -40);
+				spawnShot(-401, -60, 60, screenWidth + 30, -50);
+				spawnShot(-401, -60, 60, screenWidth + 40, -60);
+				spawnShot(-401, -60, 60, screenWidth + 50, -70);
+				spawnShot(-401, -60, 60, screenWidth + 60, -80);
+				spawnShot(-401, -60, 60, screenWidth + 70, -90);
+				spawnShot(-401, -60, 60, screenWidth + 80, -30);
+				spawnShot(-401, -60, 60, screenWidth + 90, -40);
+				spawnShot(-402, -80, 80, screenWidth + 30, -50);
+				spawnShot(-402, -80, 80, screenWidth + 30, -60);
+				spawnShot(-402, -80, 80, screenWidth + 30, -70);
+				spawnShot(-402, -80, 80, screenWidth + 30, -80);
+				spawnShot(-402, -80, 80, screenWidth + 30, -90);
+				spawnShot(-402, -80, 80, screenWidth + 30, -30);
+				spawnShot(-402, -80, 80, screenWidth + 30, -40);
 				break;
 			}
 			case 5 : {
-				spawnEnemy(-501, 0, 0, screenWidth / 2, screenHeight / 2);
+				spawnShot(-501, 0, 0, screenWidth / 2, screenHeight / 2);
 				break;
 			}
 			case 6 : {
 
-				spawnEnemy(2, -30, -30, playerX, playerY);
-				spawnEnemy(2, 0, -45, playerX, playerY);
-				spawnEnemy(2, 30, -30, playerX, playerY);
-				spawnEnemy(2, -45, 0, playerX, playerY);
-				spawnEnemy(2, 45, 0, playerX, playerY);
-				spawnEnemy(2, -30, 30, playerX, playerY);
-				spawnEnemy(2, 0, 45, playerX, playerY);
-				spawnEnemy(2, 30, 30, playerX, playerY);
+				spawnShot(2, -30, -30, playerX, playerY);
+				spawnShot(2, 0, -45, playerX, playerY);
+				spawnShot(2, 30, -30, playerX, playerY);
+				spawnShot(2, -45, 0, playerX, playerY);
+				spawnShot(2, 45, 0, playerX, playerY);
+				spawnShot(2, -30, 30, playerX, playerY);
+				spawnShot(2, 0, 45, playerX, playerY);
+				spawnShot(2, 30, 30, playerX, playerY);
 
 				break;
 			}
@@ -2279,19 +2279,19 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * so velocities are tenths of a pixel per frame: a vy of -90 moves 9 px up each frame. If
 	 * every slot is busy, the shot is silently dropped. Nothing spawns while the player is dead.
 	 */
-	protected void spawnEnemy(int type, int vx, int vy, int x, int y) {
+	protected void spawnShot(int type, int vx, int vy, int x, int y) {
 		if (!playerAlive)
 			return;
-		for (int i = 0; i < enemyBullets.length; ++i) {
-			if (!enemyActive[i]) {
-				enemyActive[i] = true;
-				enemyType[i] = type;
-				enemyAge[i] = 0;
-				enemyX[i] = 10 * x;
-				enemyY[i] = 10 * y;
-				enemyVx[i] = vx;
-				enemyVy[i] = vy;
-				enemyIdleTicks[i] = 0;
+		for (int i = 0; i < shots.length; ++i) {
+			if (!shotActive[i]) {
+				shotActive[i] = true;
+				shotType[i] = type;
+				shotAge[i] = 0;
+				shotX[i] = 10 * x;
+				shotY[i] = 10 * y;
+				shotVx[i] = vx;
+				shotVy[i] = vy;
+				shotIdleTicks[i] = 0;
 				return;
 			}
 		}
@@ -2303,104 +2303,104 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Regular patterns set shotTimer to 5. updateTimers decrements it before testing below zero,
 	 * so a regular volley fires every 6 frames.
 	 */
-	protected void spawnEnemyShots(int pattern) {
+	protected void fireShots(int pattern) {
 		if (bombTimer != 0 || charging) {
 			return;
 		}
 
 		switch (pattern) {
 			case 1 :
-				spawnEnemy(1, 0, -90, playerX, playerY - 4);
-				spawnEnemy(1, -20, -80, playerX, playerY);
-				spawnEnemy(1, 20, -80, playerX, playerY);
+				spawnShot(1, 0, -90, playerX, playerY - 4);
+				spawnShot(1, -20, -80, playerX, playerY);
+				spawnShot(1, 20, -80, playerX, playerY);
 				shotTimer = 5;
 				break;
 
 			case 2 :
-				spawnEnemy(2, 0, -90, playerX, playerY - 4);
+				spawnShot(2, 0, -90, playerX, playerY - 4);
 				shotTimer = 5;
 				break;
 
 			case 3 :
-				spawnEnemy(3, 0, -90, playerX, playerY - 4);
-				spawnEnemy(3, -20, -80, playerX, playerY);
-				spawnEnemy(3, 20, -80, playerX, playerY);
-				spawnEnemy(-3, -40, -70, playerX, playerY);
-				spawnEnemy(-3, 40, -70, playerX, playerY);
+				spawnShot(3, 0, -90, playerX, playerY - 4);
+				spawnShot(3, -20, -80, playerX, playerY);
+				spawnShot(3, 20, -80, playerX, playerY);
+				spawnShot(-3, -40, -70, playerX, playerY);
+				spawnShot(-3, 40, -70, playerX, playerY);
 				shotTimer = 5;
 				break;
 
 			case 4 :
-				spawnEnemy(4, 0, -90, playerX, playerY - 4);
-				spawnEnemy(4, -20, -80, playerX, playerY);
-				spawnEnemy(4, 20, -80, playerX, playerY);
+				spawnShot(4, 0, -90, playerX, playerY - 4);
+				spawnShot(4, -20, -80, playerX, playerY);
+				spawnShot(4, 20, -80, playerX, playerY);
 				shotTimer = 5;
 				break;
 
 			case 5 :
-				spawnEnemy(5, 0, -90, playerX - 4, playerY - 4);
-				spawnEnemy(5, 0, -90, playerX + 4, playerY - 4);
+				spawnShot(5, 0, -90, playerX - 4, playerY - 4);
+				spawnShot(5, 0, -90, playerX + 4, playerY - 4);
 				shotTimer = 5;
 				break;
 			case 101 :
-				spawnEnemy(101, 0, -40, playerX, playerY - 4);
+				spawnShot(101, 0, -40, playerX, playerY - 4);
 				break;
 			case 102 :
-				spawnEnemy(102, 0, 0, screenWidth / 2, screenHeight / 2);
+				spawnShot(102, 0, 0, screenWidth / 2, screenHeight / 2);
 				log("ok");
 				break;
 			case 201 :
-				spawnEnemy(201, 0, -40, playerX, playerY - 4);
+				spawnShot(201, 0, -40, playerX, playerY - 4);
 				break;
 			case 301 :
-				spawnEnemy(301, 0, -40, playerX, playerY - 4);
+				spawnShot(301, 0, -40, playerX, playerY - 4);
 				break;
 			case 401 :
-				spawnEnemy(401, 0, -40, playerX, playerY - 4);
+				spawnShot(401, 0, -40, playerX, playerY - 4);
 				break;
 			case 501 :
-				spawnEnemy(501, 0, -40, playerX, playerY - 4);
+				spawnShot(501, 0, -40, playerX, playerY - 4);
 				break;
 		}
 	}
 
-	protected void ageEnemies() {
-		for (int i = 0; i < this.enemyActive.length; ++i) {
-			if (!this.enemyActive[i]) {
-				this.enemyIdleTicks[i]++;
+	protected void ageShots() {
+		for (int i = 0; i < this.shotActive.length; ++i) {
+			if (!this.shotActive[i]) {
+				this.shotIdleTicks[i]++;
 			}
 		}
 	}
 
-	protected void moveEnemies() {
-		for (int i = 0; i < enemyBullets.length; ++i) {
-			switch (this.enemyType[i]) {
+	protected void moveShots() {
+		for (int i = 0; i < shots.length; ++i) {
+			switch (this.shotType[i]) {
 				default :
-					this.enemyX[i] += this.enemyVx[i];
-					this.enemyY[i] += this.enemyVy[i];
-					this.enemyAge[i]++;
+					this.shotX[i] += this.shotVx[i];
+					this.shotY[i] += this.shotVy[i];
+					this.shotAge[i]++;
 					break;
 			}
 		}
 	}
 
 	/**
-	 * Runs from drawEnemies, so hits on the boss are settled at paint time, not in updateGame.
+	 * Runs from drawShots, so hits on the boss are settled at paint time, not in updateGame.
 	 * Coordinates are divided by 10 to get pixels. For ordinary shots, the hit box is half the
 	 * boss's hitWidth wide and half its hitHeight high. Charged shots (101 to 501) add 8 and 18 px
 	 * to that box and deal damage only on every fourth frame.
 	 */
-	protected void checkEnemyCollisions() {
-		for (int i = 0; i < enemyBullets.length; i++) {
-			if (!this.enemyActive[i]) {
+	protected void checkShotHits() {
+		for (int i = 0; i < shots.length; i++) {
+			if (!this.shotActive[i]) {
 				continue;
 			}
-			switch (this.enemyType[i]) {
+			switch (this.shotType[i]) {
 				// Full-screen bomb pieces (-101, -201, -501) stay alive until bombTimer reaches 0.
 				// They hit the boss for 1 every frame, with no position test.
 				case -501 :
 					if (this.bombTimer == 0) {
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null && this.boss2.live ==true) {
 						this.boss2.takeDamage(1);
@@ -2413,16 +2413,16 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Sweeping bomb pieces end once they leave the left edge. A hit removes the piece:
 				// -402 deals 5 damage, -401 deals 10.
 				case -402 :
-					if (this.enemyX[i] / 10 < 0) {
-						this.enemyActive[i] = false;
+					if (this.shotX[i] / 10 < 0) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null
 							&& this.boss2.live ==true
-							&& (Math.abs(this.enemyX[i] / 10
+							&& (Math.abs(this.shotX[i] / 10
 									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.boss2.takeDamage(5);
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
 						}
@@ -2430,16 +2430,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case -401 :
-					if (this.enemyX[i] / 10 < 0) {
-						this.enemyActive[i] = false;
+					if (this.shotX[i] / 10 < 0) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null
 							&& this.boss2.live ==true
-							&& (Math.abs(this.enemyX[i] / 10
+							&& (Math.abs(this.shotX[i] / 10
 									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.boss2.takeDamage(10);
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
 						}
@@ -2449,16 +2449,16 @@ public class GameCanvas extends Canvas implements Runnable {
 				// These rising bomb pieces are removed above -10 px or outside the screen width.
 				// The -301 piece keeps going through the boss, while -302 is used up on contact.
 				case -302 :
-					if (this.enemyY[i] / 10 < -10 ||this.enemyX[i] / 10 < 0 ||this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 ||this.shotX[i] / 10 < 0 ||this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null
 							&& this.boss2.live ==true
-							&& (Math.abs(this.enemyX[i] / 10
+							&& (Math.abs(this.shotX[i] / 10
 									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 						this.boss2.takeDamage(5);
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
@@ -2467,14 +2467,14 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case -301 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0 || this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0 || this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null
 							&& this.boss2.live ==true
-							&& (Math.abs(this.enemyX[i] / 10
+							&& (Math.abs(this.shotX[i] / 10
 									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
@@ -2485,7 +2485,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				case -201 :
 					if (this.bombTimer == 0) {
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null  &&
 							 this.boss2.live ==true) {
@@ -2498,7 +2498,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				case -101 :
 					if (this.bombTimer == 0) {
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null && this.boss2.live
 							== true) {
@@ -2511,16 +2511,16 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				case -3 :
 				case 3 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < -10 || this.enemyX[i] / 10 > this.screenWidth + 10) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < -10 || this.shotX[i] / 10 > this.screenWidth + 10) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null
 							&& this.boss2.live ==true
-							&& (Math.abs(this.enemyX[i] / 10
+							&& (Math.abs(this.shotX[i] / 10
 									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
@@ -2529,16 +2529,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 1 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 
 					if (this.boss2 != null
 							&& this.boss2.live ==  true && Math
-							.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.enemyActive[i] = false;
+							.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
+							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+						this.shotActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
@@ -2548,16 +2548,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 		
 				case 2 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < -10
-							|| this.enemyY[i] / 10 > this.screenHeight + 10 || this.enemyX[i] / 10 > this.screenWidth + 10) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < -10
+							|| this.shotY[i] / 10 > this.screenHeight + 10 || this.shotX[i] / 10 > this.screenWidth + 10) {
+						this.shotActive[i] = false;
 					}
 
 					if (this.boss2 != null
 							 && this.boss2.live ==true && Math
-							.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.enemyActive[i] = false;
+							.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
+							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+						this.shotActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
@@ -2567,18 +2567,18 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 4 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 
 					if (this.boss2 != null
 							&& this.boss2.live == true
-							&& Math.abs(this.enemyX[i] / 10
+							&& Math.abs(this.shotX[i] / 10
 									- this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.enemyActive[i] = false;
+						this.shotActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
@@ -2588,16 +2588,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 5 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 					
 					if (this.boss2 != null
 							&& (this.boss2.live==true) 
-							&&Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.enemyY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.enemyActive[i] = false;
+							&&Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
+							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+						this.shotActive[i] = false;
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
 							this.boss2.flashing = true;
@@ -2608,15 +2608,15 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Charged shots are not removed on contact, so they can hit again every four
 				// frames until they leave the screen.
 				case 101 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 
 					if (this.boss2 != null && this.boss2.live
 							== true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
@@ -2626,15 +2626,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 201 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 
 					if (this.boss2 != null && this.boss2.live
 							== true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
@@ -2644,13 +2644,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 301 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null && this.boss2.live ==true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
@@ -2660,13 +2660,13 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 401 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 					if (this.boss2 != null && this.boss2.live ==true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(10);
 						if (this.boss2.engaged) {
@@ -2676,15 +2676,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 501 :
-					if (this.enemyY[i] / 10 < -10 || this.enemyX[i] / 10 < 0
-							|| this.enemyX[i] / 10 > this.screenWidth) {
-						this.enemyActive[i] = false;
+					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0
+							|| this.shotX[i] / 10 > this.screenWidth) {
+						this.shotActive[i] = false;
 					}
 
 					if (this.boss2 != null && this.boss2.live
 							== true
-							&& Math.abs(this.enemyX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
-							&& Math.abs(this.enemyY[i] / 10
+							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotY[i] / 10
 									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
 						this.boss2.takeDamage(1);
 						if (this.boss2.engaged) {
@@ -2696,23 +2696,23 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	protected void drawEnemies(Graphics g) {
-		this.checkEnemyCollisions();
+	protected void drawShots(Graphics g) {
+		this.checkShotHits();
 
-		for (int i = 0; i < enemyBullets.length; ++i) {
-			if (!this.enemyActive[i]) {
+		for (int i = 0; i < shots.length; ++i) {
+			if (!this.shotActive[i]) {
 				continue;
 			}
-			switch (this.enemyType[i]) {
+			switch (this.shotType[i]) {
 				case -501 :
 					g.setClip(0, 0, this.screenWidth, this.screenHeight);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.enemyImages[1], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[1], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 					} else {
-						g.drawImage(this.enemyImages[2], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[2], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					}
@@ -2722,11 +2722,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					g.setClip(0, 0, this.screenWidth, this.screenHeight);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 					} else {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 						break;
 					}
 					break;
@@ -2734,30 +2734,30 @@ public class GameCanvas extends Canvas implements Runnable {
 				case -401 :
 					g.setClip(0, 0, this.screenWidth, this.screenHeight);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.enemyImages[1], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[1], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 						break;
 					} else {
-						g.drawImage(this.enemyImages[2], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[2], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 					}
 					break;
 
 				case -302 : {
 					g.setClip(0, 0, this.screenWidth, this.screenHeight);
 					if (this.timer % 9 < 3) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.timer % 9 < 6) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.timer % 9 < 9) {
-						g.drawImage(this.enemyImages[6], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[6], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 					}
 				}
 					break;
@@ -2765,18 +2765,18 @@ public class GameCanvas extends Canvas implements Runnable {
 				case -301 : {
 					g.setClip(0, 0, this.screenWidth, this.screenHeight);
 					if (this.timer % 9 < 3) {
-						g.drawImage(this.enemyImages[1], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[1], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.timer % 9 < 6) {
-						g.drawImage(this.enemyImages[2], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[2], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.timer % 9 < 9) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 					}
 				}
 					break;
@@ -2786,305 +2786,305 @@ public class GameCanvas extends Canvas implements Runnable {
 					// The bomb piece animates through frames set by bombTimer, 4 ticks each, over
 					// the 48-frame bomb.
 					if (this.bombTimer > 44) {
-						g.drawImage(this.enemyImages[1], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[1], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 40) {
-						g.drawImage(this.enemyImages[2], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[2], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 36) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 32) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 28) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 24) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 20) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 16) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 12) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 8) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 4) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 0) {
-						g.drawImage(this.enemyImages[6], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[6], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 					}
 					break;
 
 				case -101 :
-					g.setClip(this.enemyX[i] / 10 - 64, this.enemyY[i] / 10
+					g.setClip(this.shotX[i] / 10 - 64, this.shotY[i] / 10
 							- 64, 128, 128);
 					if (this.bombTimer > 44) {
-						g.drawImage(this.enemyImages[1], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[1], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 40) {
-						g.drawImage(this.enemyImages[2], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[2], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 36) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 32) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 28) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 24) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 20) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 16) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 12) {
-						g.drawImage(this.enemyImages[3], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[3], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 8) {
-						g.drawImage(this.enemyImages[4], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[4], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 4) {
-						g.drawImage(this.enemyImages[5], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[5], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 
 						break;
 					} else if (this.bombTimer > 0) {
-						g.drawImage(this.enemyImages[6], this.enemyX[i]
-								/ 10, this.enemyY[i] / 10, 3);
+						g.drawImage(this.bombPieceImages[6], this.shotX[i]
+								/ 10, this.shotY[i] / 10, 3);
 					}
 					break;
 
 				case -3 :
-					g.setClip(this.enemyX[i] / 10 - 4, this.enemyY[i] / 10 - 4,
+					g.setClip(this.shotX[i] / 10 - 4, this.shotY[i] / 10 - 4,
 							9, 9);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4 - 18, this.enemyY[i] / 10 - 4, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4 - 18, this.shotY[i] / 10 - 4, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4 - 27, this.enemyY[i] / 10 - 4, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4 - 27, this.shotY[i] / 10 - 4, 20);
 					}
 					break;
 
 				case 1 :
-					g.setClip(this.enemyX[i] / 10 - 4,
-							this.enemyY[i] / 10 - 21, 9, 42);
+					g.setClip(this.shotX[i] / 10 - 4,
+							this.shotY[i] / 10 - 21, 9, 42);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4, this.enemyY[i] / 10 - 21, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4, this.shotY[i] / 10 - 21, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4 - 9, this.enemyY[i] / 10 - 21, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4 - 9, this.shotY[i] / 10 - 21, 20);
 					}
 					break;
 
 				case 2 :
-					g.setClip(this.enemyX[i] / 10 - 9,
-							this.enemyY[i] / 10 - 18, 19, 36);
-					g.drawImage(this.shotImage, this.enemyX[i] / 10 - 9,
-							this.enemyY[i] / 10 - 18, 20);
+					g.setClip(this.shotX[i] / 10 - 9,
+							this.shotY[i] / 10 - 18, 19, 36);
+					g.drawImage(this.shotImage, this.shotX[i] / 10 - 9,
+							this.shotY[i] / 10 - 18, 20);
 					break;
 
 				case 3 :
-					g.setClip(this.enemyX[i] / 10 - 4, this.enemyY[i] / 10 - 4,
+					g.setClip(this.shotX[i] / 10 - 4, this.shotY[i] / 10 - 4,
 							9, 9);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4, this.enemyY[i] / 10 - 4, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4, this.shotY[i] / 10 - 4, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4 - 9, this.enemyY[i] / 10 - 4, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4 - 9, this.shotY[i] / 10 - 4, 20);
 					}
 					break;
 
 				case 4 :
-					g.setClip(this.enemyX[i] / 10 - 4,
-							this.enemyY[i] / 10 - 16, 8, 33);
+					g.setClip(this.shotX[i] / 10 - 4,
+							this.shotY[i] / 10 - 16, 8, 33);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4, this.enemyY[i] / 10 - 16, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4, this.shotY[i] / 10 - 16, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 4 - 8, this.enemyY[i] / 10 - 16, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 4 - 8, this.shotY[i] / 10 - 16, 20);
 					}
 					break;
 
 				case 5 :
-					g.setClip(this.enemyX[i] / 10 - 10,
-							this.enemyY[i] / 10 - 33, 21, 66);
+					g.setClip(this.shotX[i] / 10 - 10,
+							this.shotY[i] / 10 - 33, 21, 66);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 10, this.enemyY[i] / 10 - 33, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 10, this.shotY[i] / 10 - 33, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.shotImage, this.enemyX[i]
-								/ 10 - 10 - 21, this.enemyY[i] / 10 - 33, 20);
+						g.drawImage(this.shotImage, this.shotX[i]
+								/ 10 - 10 - 21, this.shotY[i] / 10 - 33, 20);
 					}
 					break;
 
 				case 101 :
-					g.setClip(this.enemyX[i] / 10 - 23, this.enemyY[i] / 10
+					g.setClip(this.shotX[i] / 10 - 23, this.shotY[i] / 10
 							- 23, 47, 47);
 					if (this.timer % 8 < 2) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 23, this.enemyY[i] / 10 - 23, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 23, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 8 < 4) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 23 - 47, this.enemyY[i] / 10 - 23, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 23 - 47, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 8 < 6) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 23 - 94, this.enemyY[i] / 10 - 23, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 23 - 94, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 8 < 8) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 23 - 141, this.enemyY[i] / 10 - 23, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 23 - 141, this.shotY[i] / 10 - 23, 20);
 					}
 
 					break;
 
 				case 201 :
-					g.setClip(this.enemyX[i] / 10 - 28, this.enemyY[i] / 10
+					g.setClip(this.shotX[i] / 10 - 28, this.shotY[i] / 10
 							- 26, 56, 52);
-					g.drawImage(this.bulletSheetImage, this.enemyX[i]
-							/ 10 - 28, this.enemyY[i] / 10 - 26, 20);
+					g.drawImage(this.bulletSheetImage, this.shotX[i]
+							/ 10 - 28, this.shotY[i] / 10 - 26, 20);
 
 					if (this.boss2.flashing) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 28 - 56, this.enemyY[i] / 10 - 26, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 28 - 56, this.shotY[i] / 10 - 26, 20);
 					}
 					break;
 
 				case 301 :
-					g.setClip(this.enemyX[i] / 10 - 13, this.enemyY[i] / 10
+					g.setClip(this.shotX[i] / 10 - 13, this.shotY[i] / 10
 							- 14, 26, 28);
 					if (this.timer % 8 < 2) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 13, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 13, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 4) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 13 - 26, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 13 - 26, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 6) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 13 - 52, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 13 - 52, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 8) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 13 - 78, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 13 - 78, this.shotY[i] / 10 - 14, 20);
 					}
 
 					break;
 
 				case 401 :
-					g.setClip(this.enemyX[i] / 10 - 14, this.enemyY[i] / 10
+					g.setClip(this.shotX[i] / 10 - 14, this.shotY[i] / 10
 							- 14, 28, 28);
 					if (this.timer % 8 < 2) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 14, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 14, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 4) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 14 - 28, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 14 - 28, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 6) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 14 - 56, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 14 - 56, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 8) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 14 - 84, this.enemyY[i] / 10 - 14, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 14 - 84, this.shotY[i] / 10 - 14, 20);
 					}
 
 					break;
 
 				case 501 :
-					g.setClip(this.enemyX[i] / 10 - 23, this.enemyY[i] / 10
+					g.setClip(this.shotX[i] / 10 - 23, this.shotY[i] / 10
 							- 23, 47, 47);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 23, this.enemyY[i] / 10 - 23, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 23, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.bulletSheetImage, this.enemyX[i]
-								/ 10 - 23 - 47, this.enemyY[i] / 10 - 23, 20);
+						g.drawImage(this.bulletSheetImage, this.shotX[i]
+								/ 10 - 23 - 47, this.shotY[i] / 10 - 23, 20);
 
 					}
 					break;
@@ -3109,51 +3109,51 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Same pool scheme as spawnEnemy, over 100 slots. Positions are kept times 10, and the shot is
+	 * Same pool scheme as spawnShot, over 100 slots. Positions are kept times 10, and the shot is
 	 * dropped when the pool is full.
 	 */
-	protected void spawnPlayerBullet(int type, int x, int y, int vx, int vy) {
+	protected void spawnBossBullet(int type, int x, int y, int vx, int vy) {
 		for (int i = 0; i < 100; i++) {
-			if (playerBulletActive[i])
+			if (bossBulletActive[i])
 				continue;
-			playerBulletActive[i] = true;
-			playerBulletType[i] = type;
-			playerBulletX[i] = 10 * x;
-			playerBulletY[i] = 10 * y;
+			bossBulletActive[i] = true;
+			bossBulletType[i] = type;
+			bossBulletX[i] = 10 * x;
+			bossBulletY[i] = 10 * y;
 
-			playerBulletVx[i] = vx;
-			playerBulletVy[i] = vy;
-			playerBulletAge[i] = 0;
+			bossBulletVx[i] = vx;
+			bossBulletVy[i] = vy;
+			bossBulletAge[i] = 0;
 			break;
 		}
 	}
 
-	public void drawPlayerBullets(Graphics g) {
-		updatePlayerBullets();
+	public void drawBossBullets(Graphics g) {
+		updateBossBullets();
 		for (int i = 0; i < 100; i++) {
-			if (!playerBulletActive[i]
-					|| playerBulletType[i] > 15)
+			if (!bossBulletActive[i]
+					|| bossBulletType[i] > 15)
 				continue;
-			switch (playerBulletType[i]) {
+			switch (bossBulletType[i]) {
 				case -5 :
 				case 5 :
-					g.setClip(playerBulletX[i] / 10 - 4,
-							playerBulletY[i] / 10 - 4, 9, 8);
+					g.setClip(bossBulletX[i] / 10 - 4,
+							bossBulletY[i] / 10 - 4, 9, 8);
 					if (timer % 8 < 2) {
-						g.drawImage(bulletImages[5], playerBulletX[i]
-								/ 10 - 4, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[5], bossBulletX[i]
+								/ 10 - 4, bossBulletY[i] / 10 - 4, 20);
 
 					} else if (timer % 8 < 4) {
-						g.drawImage(bulletImages[5], playerBulletX[i]
-								/ 10 - 4 - 9, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[5], bossBulletX[i]
+								/ 10 - 4 - 9, bossBulletY[i] / 10 - 4, 20);
 
 					} else if (timer % 8 < 6) {
-						g.drawImage(bulletImages[5], playerBulletX[i]
-								/ 10 - 4 - 18, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[5], bossBulletX[i]
+								/ 10 - 4 - 18, bossBulletY[i] / 10 - 4, 20);
 
 					} else if (timer % 8 < 8) {
-						g.drawImage(bulletImages[5], playerBulletX[i]
-								/ 10 - 4 - 9, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[5], bossBulletX[i]
+								/ 10 - 4 - 9, bossBulletY[i] / 10 - 4, 20);
 
 					}
 
@@ -3161,76 +3161,76 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				case -3 :
 				case 3 :
-					g.setClip(playerBulletX[i] / 10 - 8,
-							playerBulletY[i] / 10 - 8, 17, 17);
+					g.setClip(bossBulletX[i] / 10 - 8,
+							bossBulletY[i] / 10 - 8, 17, 17);
 					if (timer % 4 < 2) {
-						g.drawImage(bulletImages[3], playerBulletX[i]
-								/ 10 - 8, playerBulletY[i] / 10 - 8, 20);
+						g.drawImage(bulletImages[3], bossBulletX[i]
+								/ 10 - 8, bossBulletY[i] / 10 - 8, 20);
 
 					} else {
-						g.drawImage(bulletImages[3], playerBulletX[i]
-								/ 10 - 25, playerBulletY[i] / 10 - 8, 20);
+						g.drawImage(bulletImages[3], bossBulletX[i]
+								/ 10 - 25, bossBulletY[i] / 10 - 8, 20);
 					}
 
 					break;
 
 				case -2 :
 				case 2 :
-					g.setClip(playerBulletX[i] / 10 - 5,
-							playerBulletY[i] / 10 - 5, 10, 10);
-					g.drawImage(bulletImages[2], playerBulletX[i]
-							/ 10 - 5, playerBulletY[i] / 10 - 5, 20);
+					g.setClip(bossBulletX[i] / 10 - 5,
+							bossBulletY[i] / 10 - 5, 10, 10);
+					g.drawImage(bulletImages[2], bossBulletX[i]
+							/ 10 - 5, bossBulletY[i] / 10 - 5, 20);
 					break;
 
 				case 1 :
-					g.setClip(playerBulletX[i] / 10 - 2,
-							playerBulletY[i] / 10 - 2, 5, 5);
+					g.setClip(bossBulletX[i] / 10 - 2,
+							bossBulletY[i] / 10 - 2, 5, 5);
 					if (timer % 4 < 2) {
-						g.drawImage(bulletImages[1], playerBulletX[i]
-								/ 10 - 2, playerBulletY[i] / 10 - 2, 20);
+						g.drawImage(bulletImages[1], bossBulletX[i]
+								/ 10 - 2, bossBulletY[i] / 10 - 2, 20);
 
 					} else {
-						g.drawImage(bulletImages[1], playerBulletX[i]
-								/ 10 - 2 - 5, playerBulletY[i] / 10 - 2, 20);
+						g.drawImage(bulletImages[1], bossBulletX[i]
+								/ 10 - 2 - 5, bossBulletY[i] / 10 - 2, 20);
 					}
 
 					break;
 
 				case 4 :
-					g.setClip(playerBulletX[i] / 10 - 5,
-							playerBulletY[i] / 10 - 4, 10, 8);
+					g.setClip(bossBulletX[i] / 10 - 5,
+							bossBulletY[i] / 10 - 4, 10, 8);
 					if (timer % 4 < 2) {
-						g.drawImage(bulletImages[4], playerBulletX[i]
-								/ 10 - 5, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[4], bossBulletX[i]
+								/ 10 - 5, bossBulletY[i] / 10 - 4, 20);
 
 					} else {
-						g.drawImage(bulletImages[4], playerBulletX[i]
-								/ 10 - 15, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[4], bossBulletX[i]
+								/ 10 - 15, bossBulletY[i] / 10 - 4, 20);
 					}
 
 					break;
 
 				case 6 :
-					g.setClip(playerBulletX[i] / 10 - 3,
-							playerBulletY[i] / 10 - 3, 6, 7);
+					g.setClip(bossBulletX[i] / 10 - 3,
+							bossBulletY[i] / 10 - 3, 6, 7);
 					if (timer % 8 < 2) {
-						g.drawImage(bulletImages[6], playerBulletX[i]
-								/ 10 - 3, playerBulletY[i] / 10 - 3, 20);
+						g.drawImage(bulletImages[6], bossBulletX[i]
+								/ 10 - 3, bossBulletY[i] / 10 - 3, 20);
 
 					}
 					if (timer % 8 < 4 && timer % 8 >= 2) {
-						g.drawImage(bulletImages[6], playerBulletX[i]
-								/ 10 - 9, playerBulletY[i] / 10 - 3, 20);
+						g.drawImage(bulletImages[6], bossBulletX[i]
+								/ 10 - 9, bossBulletY[i] / 10 - 3, 20);
 
 					}
 					if (timer % 8 < 6 && timer % 8 >= 4) {
-						g.drawImage(bulletImages[6], playerBulletX[i]
-								/ 10 - 15, playerBulletY[i] / 10 - 3, 20);
+						g.drawImage(bulletImages[6], bossBulletX[i]
+								/ 10 - 15, bossBulletY[i] / 10 - 3, 20);
 
 					}
 					if (timer % 8 < 8 && timer % 8 >= 6) {
-						g.drawImage(bulletImages[6], playerBulletX[i]
-								/ 10 - 21, playerBulletY[i] / 10 - 3, 20);
+						g.drawImage(bulletImages[6], bossBulletX[i]
+								/ 10 - 21, bossBulletY[i] / 10 - 3, 20);
 					}
 
 					break;
@@ -3239,72 +3239,72 @@ public class GameCanvas extends Canvas implements Runnable {
 					break;
 
 				case 11 :
-					g.setClip(playerBulletX[i] / 10 - 4,
-							playerBulletY[i] / 10 - 21, 9, 42);
+					g.setClip(bossBulletX[i] / 10 - 4,
+							bossBulletY[i] / 10 - 21, 9, 42);
 					if (timer % 4 < 2) {
-						g.drawImage(bulletImages[11], playerBulletX[i]
-								/ 10 - 4, playerBulletY[i] / 10 - 21, 20);
+						g.drawImage(bulletImages[11], bossBulletX[i]
+								/ 10 - 4, bossBulletY[i] / 10 - 21, 20);
 
 					} else {
-						g.drawImage(bulletImages[11], playerBulletX[i]
-								/ 10 - 4 - 9, playerBulletY[i] / 10 - 21, 20);
+						g.drawImage(bulletImages[11], bossBulletX[i]
+								/ 10 - 4 - 9, bossBulletY[i] / 10 - 21, 20);
 					}
 
 					break;
 
 				case 12 :
-					g.setClip(playerBulletX[i] / 10 - 9,
-							playerBulletY[i] / 10 - 18, 19, 36);
-					g.drawImage(bulletImages[12], playerBulletX[i]
-							/ 10 - 9, playerBulletY[i] / 10 - 18, 20);
+					g.setClip(bossBulletX[i] / 10 - 9,
+							bossBulletY[i] / 10 - 18, 19, 36);
+					g.drawImage(bulletImages[12], bossBulletX[i]
+							/ 10 - 9, bossBulletY[i] / 10 - 18, 20);
 					break;
 
 				case 13 :
-					g.setClip(playerBulletX[i] / 10 - 4,
-							playerBulletY[i] / 10 - 4, 9, 9);
+					g.setClip(bossBulletX[i] / 10 - 4,
+							bossBulletY[i] / 10 - 4, 9, 9);
 					if (timer % 4 < 2) {
-						g.drawImage(bulletImages[13], playerBulletX[i]
-								/ 10 - 4, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[13], bossBulletX[i]
+								/ 10 - 4, bossBulletY[i] / 10 - 4, 20);
 
 					} else {
-						g.drawImage(bulletImages[13], playerBulletX[i]
-								/ 10 - 4 - 9, playerBulletY[i] / 10 - 4, 20);
+						g.drawImage(bulletImages[13], bossBulletX[i]
+								/ 10 - 4 - 9, bossBulletY[i] / 10 - 4, 20);
 					}
 
 					break;
 
 				case 14 :
-					g.setClip(playerBulletX[i] / 10 - 4,
-							playerBulletY[i] / 10 - 16, 8, 33);
+					g.setClip(bossBulletX[i] / 10 - 4,
+							bossBulletY[i] / 10 - 16, 8, 33);
 					if (timer % 4 < 2) {
-						g.drawImage(bulletImages[14], playerBulletX[i]
-								/ 10 - 4, playerBulletY[i] / 10 - 16, 20);
+						g.drawImage(bulletImages[14], bossBulletX[i]
+								/ 10 - 4, bossBulletY[i] / 10 - 16, 20);
 
 					} else {
-						g.drawImage(bulletImages[14], playerBulletX[i]
-								/ 10 - 4 - 8, playerBulletY[i] / 10 - 16, 20);
+						g.drawImage(bulletImages[14], bossBulletX[i]
+								/ 10 - 4 - 8, bossBulletY[i] / 10 - 16, 20);
 					}
 
 					break;
 
 				case 15 :
-					g.setClip(playerBulletX[i] / 10 - 10,
-							playerBulletY[i] / 10 - 33, 21, 66);
+					g.setClip(bossBulletX[i] / 10 - 10,
+							bossBulletY[i] / 10 - 33, 21, 66);
 					if (timer % 4 < 2) {
 						g.drawImage(bulletImages[15],
-								playerBulletX[i] / 10 - 10,
-								playerBulletY[i] / 10 - 33, 20);
+								bossBulletX[i] / 10 - 10,
+								bossBulletY[i] / 10 - 33, 20);
 
 					} else {
-						g.drawImage(bulletImages[15], playerBulletX[i]
-								/ 10 - 10 - 21, playerBulletY[i] / 10 - 33, 20);
+						g.drawImage(bulletImages[15], bossBulletX[i]
+								/ 10 - 10 - 21, bossBulletY[i] / 10 - 33, 20);
 					}
 
 					break;
 
 				default :
-					g.drawImage(bulletImages[playerBulletType[i]],
-							playerBulletX[i] / 10, playerBulletY[i] / 10, 3);
+					g.drawImage(bulletImages[bossBulletType[i]],
+							bossBulletX[i] / 10, bossBulletY[i] / 10, 3);
 
 			}
 			g.setClip(0, 0, screenWidth, screenHeight);
@@ -3316,108 +3316,108 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * to 29. At age 30 it is re-aimed at the player at speed 4. A -2 shot flips its x speed at
 	 * either side edge.
 	 */
-	protected void movePlayerBullets() {
+	protected void moveBossBullets() {
 		for (int i = 0; i < 100; i++) {
-			if (!playerBulletActive[i])
+			if (!bossBulletActive[i])
 				continue;
-			playerBulletAge[i]++;
+			bossBulletAge[i]++;
 
-			switch (playerBulletType[i]) {
+			switch (bossBulletType[i]) {
 				case -5 :
-					if (playerBulletAge[i] >= 20	&& playerBulletAge[i] < 30) {
-						playerBulletVx[i] = 0;
-						playerBulletVy[i] = 0;
+					if (bossBulletAge[i] >= 20	&& bossBulletAge[i] < 30) {
+						bossBulletVx[i] = 0;
+						bossBulletVy[i] = 0;
 
-					} else if (playerBulletAge[i] == 30) {
-						velocity = computeVelocity(playerBulletX[i] / 10,
-								playerBulletY[i] / 10,
+					} else if (bossBulletAge[i] == 30) {
+						velocity = computeVelocity(bossBulletX[i] / 10,
+								bossBulletY[i] / 10,
 								playerX, playerY, 4);
-						playerBulletVx[i] = velocity[0];
-						playerBulletVy[i] = velocity[1];
+						bossBulletVx[i] = velocity[0];
+						bossBulletVy[i] = velocity[1];
 
 					}
 
 					break;
 
 				case -2 :
-					if (playerBulletX[i] / 10 <= 0
-							|| playerBulletX[i] / 10 >= screenWidth) {
-						playerBulletVx[i] = -playerBulletVx[i];
+					if (bossBulletX[i] / 10 <= 0
+							|| bossBulletX[i] / 10 >= screenWidth) {
+						bossBulletVx[i] = -bossBulletVx[i];
 
 					}
 					break;
 
 			}
-			playerBulletX[i] += playerBulletVx[i];
-			playerBulletY[i] += playerBulletVy[i];
+			bossBulletX[i] += bossBulletVx[i];
+			bossBulletY[i] += bossBulletVy[i];
 		}
 	}
 
 	/**
-	 * Called from drawPlayerBullets, so the player hit test also runs at paint time. Out-of-bounds
+	 * Called from drawBossBullets, so the player hit test also runs at paint time. Out-of-bounds
 	 * limits are in tenths of a pixel: -100 is 10 px beyond an edge.
 	 */
-	protected void updatePlayerBullets() {
+	protected void updateBossBullets() {
 		for (int i = 0; i < 100; i++) {
-			if (!playerBulletActive[i]) {
+			if (!bossBulletActive[i]) {
 				continue;
 			}
-			switch (playerBulletType[i]) {
+			switch (bossBulletType[i]) {
 				case -3 :
 					// Once a -3 shot reaches 40 px above the bottom edge, it bursts into 16 type-6
 					// shots. They use every second entry of the 40-step tables (indices 0 to 30),
 					// doubled, for speeds up to 20 (2 px per frame).
-					if (playerBulletY[i] / 10 >= screenHeight - 40) {
-						int cx = playerBulletX[i] / 10;
-						int cy = playerBulletY[i] / 10;
-						spawnPlayerBullet(6, cx,
+					if (bossBulletY[i] / 10 >= screenHeight - 40) {
+						int cx = bossBulletX[i] / 10;
+						int cy = bossBulletY[i] / 10;
+						spawnBossBullet(6, cx,
 								cy, cosTable[0] * 2, sinTable[0] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[2] * 2, sinTable[2] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[4] * 2, sinTable[4] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[6] * 2, sinTable[6] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[8] * 2, sinTable[8] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[10] * 2, sinTable[10] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[12] * 2, sinTable[12] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[14] * 2, sinTable[14] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[16] * 2, sinTable[16] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[18] * 2, sinTable[18] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[20] * 2, sinTable[20] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[22] * 2, sinTable[22] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[24] * 2, sinTable[24] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[26] * 2, sinTable[26] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[28] * 2, sinTable[28] * 2);
-						spawnPlayerBullet(6, cx,
+						spawnBossBullet(6, cx,
 								cy, cosTable[30] * 2, sinTable[30] * 2);
-						playerBulletActive[i] = false;
+						bossBulletActive[i] = false;
 					}
 					break;
 				default :
 					break;
 			}
-			if (playerBulletX[i] < -100
-					|| playerBulletX[i] > screenWidth * 10 + 100
-					|| playerBulletY[i] < -100
-					|| playerBulletY[i] > screenHeight * 10 + 100) {
-				playerBulletActive[i] = false;
+			if (bossBulletX[i] < -100
+					|| bossBulletX[i] > screenWidth * 10 + 100
+					|| bossBulletY[i] < -100
+					|| bossBulletY[i] > screenHeight * 10 + 100) {
+				bossBulletActive[i] = false;
 			} else if (playerAlive) {
 				// The player's hit box is ±3 px across and ±4 px down; a hit consumes the shot.
-				if (Math.abs(playerBulletX[i] / 10 - playerX) <= 3
-						&& Math.abs(playerBulletY[i] / 10 - playerY) <= 4) {
-					playerBulletActive[i] = false;
+				if (Math.abs(bossBulletX[i] / 10 - playerX) <= 3
+						&& Math.abs(bossBulletY[i] / 10 - playerY) <= 4) {
+					bossBulletActive[i] = false;
 					onHit();
 				}
 			}

@@ -37,7 +37,7 @@ public class BossTest {
 		final int entryY = boss.posY;
 		p.await("the descent", 4000, () -> p.boss().posY > entryY && p.boss().engaged);
 		p.await("boss bullets", 10000, () -> {
-			for (boolean b : (boolean[]) p.get("playerBulletActive")) {
+			for (boolean b : (boolean[]) p.get("bossBulletActive")) {
 				if (b) {
 					return true;
 				}

@@ -100,7 +100,7 @@ class Phone {
 
 	/** Puts a boss bullet on the player, as the boss's aimed shots do when they land. */
 	void shoot() {
-		canvas.spawnPlayerBullet(1, GameCanvas.getPlayerX(canvas), GameCanvas.getPlayerY(canvas), 0, 0);
+		canvas.spawnBossBullet(1, GameCanvas.getPlayerX(canvas), GameCanvas.getPlayerY(canvas), 0, 0);
 	}
 
 	/** Waits, polling, until the condition holds; the game runs about 20 frames a second. */

@@ -60,7 +60,7 @@ public class PlayTest {
 			last = now;
 			p.await("the volley's frame to pass", 2000, () -> p.num("shotTimer") != 5);
 		}
-		assertTrue(count(p, "enemyActive", "enemyType", 1) >= 3);
+		assertTrue(count(p, "shotActive", "shotType", 1) >= 3);
 
 		// Holding select charges for 30 frames; letting go fires world 1's charged shot.
 		p.press(Phone.SELECT);
@@ -68,18 +68,18 @@ public class PlayTest {
 		assertEquals(30, p.num("chargeLevel"));
 		assertEquals(0xFCF000, p.pixel(3 + 30, 216));
 		p.release(Phone.SELECT);
-		p.await("the charged shot", 2000, () -> count(p, "enemyActive", "enemyType", 101) == 1);
+		p.await("the charged shot", 2000, () -> count(p, "shotActive", "shotType", 101) == 1);
 		assertEquals(0, p.num("chargeLevel"));
 
 		// A bomb clears every boss bullet, gives grace and sends world 1's bomb piece.
-		p.canvas.spawnPlayerBullet(1, 20, 20, 0, 0);
-		p.canvas.spawnPlayerBullet(4, 150, 20, 0, 0);
+		p.canvas.spawnBossBullet(1, 20, 20, 0, 0);
+		p.canvas.spawnBossBullet(4, 150, 20, 0, 0);
 		p.key(Canvas.KEY_NUM0);
 		p.await("the bomb", 2000, () -> p.num("bombs") == 2);
-		assertEquals(0, count(p, "playerBulletActive", "playerBulletType", 1)
-				+ count(p, "playerBulletActive", "playerBulletType", 4));
+		assertEquals(0, count(p, "bossBulletActive", "bossBulletType", 1)
+				+ count(p, "bossBulletActive", "bossBulletType", 4));
 		assertTrue(p.num("fireCooldown") > 0);
-		assertEquals(1, count(p, "enemyActive", "enemyType", -101));
+		assertEquals(1, count(p, "shotActive", "shotType", -101));
 
 		// The HUD: a bar a life down the left, a bar for every 20 of the boss's health down the
 		// right, the score strip, and a cell a bomb beside the charge gauge.
