@@ -156,9 +156,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	private boolean playerAlive = true;
 
-	private int invincibleTimer = 0;
+	private int deathTimer = 0;
 
-	private int knockbackTimer = 0;
+	private int entryTimer = 0;
 
 	private int life = 4;
 
@@ -172,7 +172,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	  */
 	private int[] digitPlaces = { 10000000, 1000000, 100000, 10000, 1000, 100,
 			10, 1 };
-	private int fireCooldown = 0;
+	private int graceTimer = 0;
 
 	private int[] shots = new int[30];
 
@@ -710,9 +710,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		this.charging = false;
 		this.specialReady = false;
 		chargeLevel = 0;
-		invincibleTimer = 0;
-		fireCooldown = 60;
-		knockbackTimer = 20;
+		deathTimer = 0;
+		graceTimer = 60;
+		entryTimer = 20;
 
 		endTimer = 0;
 		spawnBoss = true;
@@ -807,27 +807,27 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Runs once per frame. After 40 frames dead with lives left, the player is revived with full
-	 * bombs, 60 grace frames and 20 knockback frames.
+	 * bombs, 60 grace frames and 20 entry frames.
 	 */
 	protected void updateTimers() {
-		if (!playerAlive && invincibleTimer >= 40 && life > 0) {
+		if (!playerAlive && deathTimer >= 40 && life > 0) {
 			playerAlive = true;
-			invincibleTimer = 0;
+			deathTimer = 0;
 			bombs = 3;
-			fireCooldown = 60;
-			knockbackTimer = 20;
+			graceTimer = 60;
+			entryTimer = 20;
 			playerX = screenWidth / 2;
-			// Revived below the screen at y = 240. The 20 knockback frames at 4 px each lift the
+			// Revived below the screen at y = 240. The 20 entry frames at 4 px each lift the
 			// player to y = 160.
 			playerY = screenHeight + 20;
 		}
 
-		if (knockbackTimer > 0) {
-			knockbackTimer--;
+		if (entryTimer > 0) {
+			entryTimer--;
 		}
 
-		if (fireCooldown > 0) {
-			fireCooldown--;
+		if (graceTimer > 0) {
+			graceTimer--;
 		}
 
 		// Because the test is below zero, a shotTimer of 5 gives a new volley every sixth frame.
@@ -1496,9 +1496,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		// The dead player's rays advance here, in paint, one frame per repaint. updateTimers waits
 		// for this counter to reach 40 before a revive.
-		if (this.playerAlive == false && this.invincibleTimer < 40) {
-			this.drawInvincibleRays(g);
-			++this.invincibleTimer;
+		if (this.playerAlive == false && this.deathTimer < 40) {
+			this.drawDeathRays(g);
+			++this.deathTimer;
 		}
 
 		drawBossBullets(g);
@@ -1763,14 +1763,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * The clip window is one 16×27 frame, and the sheet is shifted left to show frame 0, 1, 2, 1
-	 * in 4-tick steps. While fireCooldown > 0, the player is drawn only on ticks where it is a
+	 * in 4-tick steps. While graceTimer > 0, the player is drawn only on ticks where it is a
 	 * multiple of 4, which makes it blink.
 	 */
 	public void drawPlayer(Graphics g) {
 		g.setClip(this.playerX - 8, this.playerY - 13, 16, 27);
 
 		if (this.playerAlive) {
-			if (this.fireCooldown > 0 && this.fireCooldown % 4 == 0) {
+			if (this.graceTimer > 0 && this.graceTimer % 4 == 0) {
 				if (this.bombTimer > 0) {
 					if (this.timer % 16 < 4) {
 						g.drawImage(this.playerSprites[4],
@@ -1865,7 +1865,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							this.playerY - 13, 20);
 
 				}
-			} else if (this.fireCooldown <= 0) {
+			} else if (this.graceTimer <= 0) {
 				if (this.bombTimer > 0) {
 					if (this.timer % 16 < 4) {
 						g.drawImage(this.playerSprites[4],
@@ -1963,20 +1963,20 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 		if (this.playerAlive == false) {
-			this.drawInvincibleRays(g);
+			this.drawDeathRays(g);
 		}
 
 	}
 
 	protected void movePlayer() {
-		// Knockback lifts the player 4 px per frame and blocks steering until it ends.
-		if (this.knockbackTimer > 0) {
+		// The entry lifts the player 4 px per frame and blocks steering until it ends.
+		if (this.entryTimer > 0) {
 			this.playerY -= 4;
 		}
 
 		// A step is skipped once the edge margin is reached. The player stays 7 px from the top
 		// and bottom and 3 px from the sides.
-		if (this.playerAlive &&  knockbackTimer <= 0) {
+		if (this.playerAlive &&  entryTimer <= 0) {
 			if (this.moveUp) {
 				if (this.playerY <= 7) {
 					this.playerY = 7;
@@ -2144,7 +2144,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Needs a live player and at least one bomb. The bomb grants 30 frames of fireCooldown, which
+	 * Needs a live player and at least one bomb. The bomb sets graceTimer to 30 frames, which
 	 * onHit treats as a grace period. It shows the bomb pose for 48 frames, cancels charging and
 	 * clears every boss bullet.
 	 */
@@ -2154,7 +2154,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (bombs <= 0)
 			return;
 		// onHit returns early while this is above 0, so the bomb also protects the player.
-		fireCooldown = 30;
+		graceTimer = 30;
 		bombTimer = 48;
 		charging = false;
 		// Clearing the whole pool removes every incoming shot on screen when the bomb goes off.
@@ -2227,7 +2227,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 
 	protected void onHit() {
-		if (this.fireCooldown > 0) {
+		if (this.graceTimer > 0) {
 			return;
 		}
 
@@ -2237,17 +2237,17 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 
-		this.fireCooldown = 20;
+		this.graceTimer = 20;
 	}
 
 	/**
 	 * Eight explosions fly out from the player for the first 30 frames. They move 3 px per frame
 	 * along the axes and 2 px per axis on diagonals.
 	 */
-	public void drawInvincibleRays(Graphics g) {
+	public void drawDeathRays(Graphics g) {
 
-		if (this.invincibleTimer < 30) {
-			final int age = this.invincibleTimer;
+		if (this.deathTimer < 30) {
+			final int age = this.deathTimer;
 
 			drawExplosion(g, age, this.playerX, this.playerY - age
 					* 3, this.selectedWorld);

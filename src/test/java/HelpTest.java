@@ -31,11 +31,11 @@ public class HelpTest {
 		p.awaitScreen(Phone.MENU, 2000);
 
 		p.newGame(1);
-		p.await("the start's grace", 5000, () -> p.num("fireCooldown") == 0);
+		p.await("the start's grace", 5000, () -> p.num("graceTimer") == 0);
 		int life = p.num("life");
 		// A boss bullet on the player still hits, but costs no life.
 		p.shoot();
-		p.await("the hit", 2000, () -> p.num("fireCooldown") > 0);
+		p.await("the hit", 2000, () -> p.num("graceTimer") > 0);
 		assertEquals(life, p.num("life"));
 		assertTrue(p.flag("playerAlive"));
 	}

@@ -43,7 +43,7 @@ public class PlayTest {
 	public void a_playerMovesFiresChargesAndBombs() throws Exception {
 		Phone p = Phone.get().menu();
 		p.newGame(1);
-		p.await("the entry", 3000, () -> p.num("knockbackTimer") == 0);
+		p.await("the entry", 3000, () -> p.num("entryTimer") == 0);
 		holdToEdge(p, Phone.RIGHT, true, 173);
 		holdToEdge(p, Canvas.KEY_NUM4, true, 3);
 		holdToEdge(p, Phone.UP, false, 7);
@@ -78,7 +78,7 @@ public class PlayTest {
 		p.await("the bomb", 2000, () -> p.num("bombs") == 2);
 		assertEquals(0, count(p, "bossBulletActive", "bossBulletType", 1)
 				+ count(p, "bossBulletActive", "bossBulletType", 4));
-		assertTrue(p.num("fireCooldown") > 0);
+		assertTrue(p.num("graceTimer") > 0);
 		assertEquals(1, count(p, "shotActive", "shotType", -101));
 
 		// The HUD: a bar a life down the left, a bar for every 20 of the boss's health down the
