@@ -331,10 +331,10 @@ public class Boss {
 		}
 	}
 	// ===== 攻撃メソッド =====
-	protected void attack(int typeId) {
+	protected void attack(int pattern) {
 		int angleIndex;
 	    if (live){
-	        switch (typeId) {
+	        switch (pattern) {
 	            // Random spread uses abs(nextInt() % 16), which is 0..15. Adding 16 picks table
 	            // entries 16..31, keeping every random shot in one half of the angle table.
 	            case 0: // 追従ランダム

@@ -22,7 +22,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * 随机数生成器
 	 */
-	private Random r;
+	private Random random;
 	private boolean active = true;
 
 	/**
@@ -32,7 +32,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * 当前Boss
 	 */
-	private Boss boss2;
+	private Boss boss;
 
 	/**
 	 * 状态
@@ -293,7 +293,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		screenHeight = 220;
 		this.midlet = midlet;
 		this.thread = null;
-		this.r = new Random();
+		this.random = new Random();
 		this.playerX = this.screenWidth / 2;
 		this.playerY = this.screenHeight / 5 * 4;
 		loadSplashImages();
@@ -717,9 +717,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		endTimer = 0;
 		spawnBoss = true;
 		bossSpawned = false;
-		this.boss2 = null;
+		this.boss = null;
 		// The boss type comes from the same stageTable entry as the stage images.
-		this.boss2 = new Boss(this, this.stageTable[this.selectedWorld][this.stageNumber]);
+		this.boss = new Boss(this, this.stageTable[this.selectedWorld][this.stageNumber]);
 		for (int i = 0; i < this.shotActive.length; ++i) {
 			this.shotActive[i] = false;
 		}
@@ -791,12 +791,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	protected void checkBossHit() {
-		if (boss2 != null && boss2.live == true) {
+		if (boss != null && boss.live == true) {
 			if (this.playerAlive == false) {
 				return;
 			}
-			if (Math.abs(this.boss2.posX - this.playerX) > 27
-					|| Math.abs(this.boss2.posY - this.playerY) > 27) {
+			if (Math.abs(this.boss.posX - this.playerX) > 27
+					|| Math.abs(this.boss.posY - this.playerY) > 27) {
 				return;
 			}
 
@@ -867,24 +867,24 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	protected void updateBoss() {
-		if (boss2 != null && boss2.live == true) {
-			if (boss2.timer > 0) {
-				boss2.timer--;
+		if (boss != null && boss.live == true) {
+			if (boss.timer > 0) {
+				boss.timer--;
 			}
 		}
 
-		if (spawnBoss && boss2 == null && !this.explosionActive) {
+		if (spawnBoss && boss == null && !this.explosionActive) {
 			switchToNextBoss();
 		}
 
-		if (spawnBoss && boss2 != null) {
-			boss2.update();
-			if (boss2.engaged) {
+		if (spawnBoss && boss != null) {
+			boss.update();
+			if (boss.engaged) {
 				// The boss frame counts 0..attackCycle inclusive, then wraps to 0.
-				if (boss2.frame == boss2.attackCycle) {
-					boss2.frame = 0;
+				if (boss.frame == boss.attackCycle) {
+					boss.frame = 0;
 				} else {
-					boss2.frame++;
+					boss.frame++;
 				}
 			}
 
@@ -893,49 +893,49 @@ public class GameCanvas extends Canvas implements Runnable {
 			switch (stageTable[selectedWorld][stageNumber]) {
 
 				case 1 : {
-					boss2.attack(0);
-					boss2.attack(1);
-					boss2.attack(2);
+					boss.attack(0);
+					boss.attack(1);
+					boss.attack(2);
 					break;
 				}
 				case 2 : {
-					boss2.attack(3);
-					boss2.attack(4);
-					boss2.attack(5);
+					boss.attack(3);
+					boss.attack(4);
+					boss.attack(5);
 					break;
 				}
 
 				case 3 : {
-					boss2.attack(6);
-					boss2.attack(7);
-					boss2.attack(8);
+					boss.attack(6);
+					boss.attack(7);
+					boss.attack(8);
 					break;
 				}
 
 				case 4 : {
-					boss2.attack(9);
-					boss2.attack(10);
-					boss2.attack(11);
+					boss.attack(9);
+					boss.attack(10);
+					boss.attack(11);
 					break;
 				}
 				case 5 : {
-					boss2.attack(12);
-					boss2.attack(13);
-					boss2.attack(14);
+					boss.attack(12);
+					boss.attack(13);
+					boss.attack(14);
 					break;
 				}
 
 				case 6 : {
-					boss2.attack(15);
-					boss2.attack(16);
-					boss2.attack(17);
-					boss2.attack(18);
-					boss2.attack(19);
+					boss.attack(15);
+					boss.attack(16);
+					boss.attack(17);
+					boss.attack(18);
+					boss.attack(19);
 					break;
 				}
 			}
-			if (boss2.health <= 0) {
-				boss2.die();
+			if (boss.health <= 0) {
+				boss.die();
 			}
 
 		}
@@ -1483,10 +1483,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	protected void drawGame(Graphics g) {
 		drawBackground(g);
 
-		if (this.boss2 != null) {
-			this.boss2.drawSprite(g);
+		if (this.boss != null) {
+			this.boss.drawSprite(g);
 			if (this.hitFlash > 0) {
-				++this.boss2.pulse;
+				++this.boss.pulse;
 				--this.hitFlash;
 			}
 		}
@@ -1503,12 +1503,12 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		drawBossBullets(g);
 
-		if (this.boss2 != null) {
-			this.boss2.drawEffects(g);
+		if (this.boss != null) {
+			this.boss.drawEffects(g);
 		}
 
-		if (this.boss2 != null && this.boss2.health <= 0 && this.boss2.pulse < 40) {
-			this.boss2.drawShield(g);
+		if (this.boss != null && this.boss.health <= 0 && this.boss.pulse < 40) {
+			this.boss.drawShield(g);
 		}
 
 		drawHud(g);
@@ -1642,12 +1642,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * 游戏背景
 	 */
 	protected void drawBackground(Graphics g) {
-		if (this.boss2 != null && this.boss2.live == false
-				&& this.boss2.pulse > 0 && this.boss2.pulse < 20) {
+		if (this.boss != null && this.boss.live == false
+				&& this.boss.pulse > 0 && this.boss.pulse < 20) {
 
 			// During boss pulse 1 to 19, the screen alternates 2 white and 2 black frames (pulse %
 			// 4 in {2,3} is white).
-			if (this.boss2.pulse % 4 != 0 && this.boss2.pulse % 4 != 1) {
+			if (this.boss.pulse % 4 != 0 && this.boss.pulse % 4 != 1) {
 				g.setColor(255, 255, 255);
 			} else {
 				g.setColor(0, 0, 0);
@@ -1685,8 +1685,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < cloudFrame.length; i++) {
 			if (this.cloudY[i] >= this.screenHeight + 40) {
 				this.cloudFrame[i] = i & 3;
-				this.cloudX[i] = Math.abs(this.r.nextInt() % this.screenWidth);
-				this.cloudY[i] = -Math.abs(this.r.nextInt() % 100) - 10;
+				this.cloudX[i] = Math.abs(this.random.nextInt() % this.screenWidth);
+				this.cloudY[i] = -Math.abs(this.random.nextInt() % 100) - 10;
 			} else {
 				this.cloudY[i] += 4;
 			}
@@ -2051,9 +2051,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
-		if (this.boss2 != null) {
+		if (this.boss != null) {
 			// One boss bar tick for every 20 points of health, so 179 health shows 8 ticks.
-			for (int i = 0; i < this.boss2.health / 20; ++i) {
+			for (int i = 0; i < this.boss.health / 20; ++i) {
 				g.drawImage(this.hpImage, this.screenWidth, 0 + i * 3, 24);
 			}
 		}
@@ -2402,10 +2402,10 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.bombTimer == 0) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null && this.boss2.live ==true) {
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+					if (this.boss != null && this.boss.live ==true) {
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2416,15 +2416,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.shotX[i] / 10 < 0) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null
-							&& this.boss2.live ==true
+					if (this.boss != null
+							&& this.boss.live ==true
 							&& (Math.abs(this.shotX[i] / 10
-									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.boss2.takeDamage(5);
+									- this.boss.posX) <= this.boss.hitWidth / 2)
+							&& Math.abs(this.shotY[i] / 10 - this.boss.posY) <= this.boss.hitHeight / 2) {
+						this.boss.takeDamage(5);
 						this.shotActive[i] = false;
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2433,15 +2433,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.shotX[i] / 10 < 0) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null
-							&& this.boss2.live ==true
+					if (this.boss != null
+							&& this.boss.live ==true
 							&& (Math.abs(this.shotX[i] / 10
-									- this.boss2.posX) <= this.boss2.hitWidth / 2)
-							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.boss2.takeDamage(10);
+									- this.boss.posX) <= this.boss.hitWidth / 2)
+							&& Math.abs(this.shotY[i] / 10 - this.boss.posY) <= this.boss.hitHeight / 2) {
+						this.boss.takeDamage(10);
 						this.shotActive[i] = false;
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2452,16 +2452,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.shotY[i] / 10 < -10 ||this.shotX[i] / 10 < 0 ||this.shotX[i] / 10 > this.screenWidth) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null
-							&& this.boss2.live ==true
+					if (this.boss != null
+							&& this.boss.live ==true
 							&& (Math.abs(this.shotX[i] / 10
-									- this.boss2.posX) <= this.boss2.hitWidth / 2)
+									- this.boss.posX) <= this.boss.hitWidth / 2)
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
+									- this.boss.posY) <= this.boss.hitHeight / 2) {
 						this.shotActive[i] = false;
-						this.boss2.takeDamage(5);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(5);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2470,15 +2470,15 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < 0 || this.shotX[i] / 10 > this.screenWidth) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null
-							&& this.boss2.live ==true
+					if (this.boss != null
+							&& this.boss.live ==true
 							&& (Math.abs(this.shotX[i] / 10
-									- this.boss2.posX) <= this.boss2.hitWidth / 2)
+									- this.boss.posX) <= this.boss.hitWidth / 2)
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+									- this.boss.posY) <= this.boss.hitHeight / 2) {
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2487,11 +2487,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.bombTimer == 0) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null  &&
-							 this.boss2.live ==true) {
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+					if (this.boss != null  &&
+							 this.boss.live ==true) {
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2500,11 +2500,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.bombTimer == 0) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null && this.boss2.live
+					if (this.boss != null && this.boss.live
 							== true) {
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2514,16 +2514,16 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (this.shotY[i] / 10 < -10 || this.shotX[i] / 10 < -10 || this.shotX[i] / 10 > this.screenWidth + 10) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null
-							&& this.boss2.live ==true
+					if (this.boss != null
+							&& this.boss.live ==true
 							&& (Math.abs(this.shotX[i] / 10
-									- this.boss2.posX) <= this.boss2.hitWidth / 2)
+									- this.boss.posX) <= this.boss.hitWidth / 2)
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
+									- this.boss.posY) <= this.boss.hitHeight / 2) {
 						this.shotActive[i] = false;
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2534,14 +2534,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 
-					if (this.boss2 != null
-							&& this.boss2.live ==  true && Math
-							.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+					if (this.boss != null
+							&& this.boss.live ==  true && Math
+							.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2
+							&& Math.abs(this.shotY[i] / 10 - this.boss.posY) <= this.boss.hitHeight / 2) {
 						this.shotActive[i] = false;
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					
@@ -2553,14 +2553,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 
-					if (this.boss2 != null
-							 && this.boss2.live ==true && Math
-							.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+					if (this.boss != null
+							 && this.boss.live ==true && Math
+							.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2
+							&& Math.abs(this.shotY[i] / 10 - this.boss.posY) <= this.boss.hitHeight / 2) {
 						this.shotActive[i] = false;
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					
@@ -2572,16 +2572,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 
-					if (this.boss2 != null
-							&& this.boss2.live == true
+					if (this.boss != null
+							&& this.boss.live == true
 							&& Math.abs(this.shotX[i] / 10
-									- this.boss2.posX) <= this.boss2.hitWidth / 2
+									- this.boss.posX) <= this.boss.hitWidth / 2
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2) {
+									- this.boss.posY) <= this.boss.hitHeight / 2) {
 						this.shotActive[i] = false;
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					
@@ -2593,14 +2593,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 					
-					if (this.boss2 != null
-							&& (this.boss2.live==true) 
-							&&Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2
-							&& Math.abs(this.shotY[i] / 10 - this.boss2.posY) <= this.boss2.hitHeight / 2) {
+					if (this.boss != null
+							&& (this.boss.live==true) 
+							&&Math.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2
+							&& Math.abs(this.shotY[i] / 10 - this.boss.posY) <= this.boss.hitHeight / 2) {
 						this.shotActive[i] = false;
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2613,14 +2613,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 
-					if (this.boss2 != null && this.boss2.live
+					if (this.boss != null && this.boss.live
 							== true
-							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2 + 8
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
-						this.boss2.takeDamage(10);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+									- this.boss.posY) <= this.boss.hitHeight / 2 + 18 && this.timer % 4 == 0) {
+						this.boss.takeDamage(10);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2631,14 +2631,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 
-					if (this.boss2 != null && this.boss2.live
+					if (this.boss != null && this.boss.live
 							== true
-							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2 + 8
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
-						this.boss2.takeDamage(10);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+									- this.boss.posY) <= this.boss.hitHeight / 2 + 18 && this.timer % 4 == 0) {
+						this.boss.takeDamage(10);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2648,13 +2648,13 @@ public class GameCanvas extends Canvas implements Runnable {
 							|| this.shotX[i] / 10 > this.screenWidth) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null && this.boss2.live ==true
-							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+					if (this.boss != null && this.boss.live ==true
+							&& Math.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2 + 8
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
-						this.boss2.takeDamage(10);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+									- this.boss.posY) <= this.boss.hitHeight / 2 + 18 && this.timer % 4 == 0) {
+						this.boss.takeDamage(10);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2664,13 +2664,13 @@ public class GameCanvas extends Canvas implements Runnable {
 							|| this.shotX[i] / 10 > this.screenWidth) {
 						this.shotActive[i] = false;
 					}
-					if (this.boss2 != null && this.boss2.live ==true
-							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+					if (this.boss != null && this.boss.live ==true
+							&& Math.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2 + 8
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
-						this.boss2.takeDamage(10);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+									- this.boss.posY) <= this.boss.hitHeight / 2 + 18 && this.timer % 4 == 0) {
+						this.boss.takeDamage(10);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -2681,14 +2681,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						this.shotActive[i] = false;
 					}
 
-					if (this.boss2 != null && this.boss2.live
+					if (this.boss != null && this.boss.live
 							== true
-							&& Math.abs(this.shotX[i] / 10 - this.boss2.posX) <= this.boss2.hitWidth / 2 + 8
+							&& Math.abs(this.shotX[i] / 10 - this.boss.posX) <= this.boss.hitWidth / 2 + 8
 							&& Math.abs(this.shotY[i] / 10
-									- this.boss2.posY) <= this.boss2.hitHeight / 2 + 18 && this.timer % 4 == 0) {
-						this.boss2.takeDamage(1);
-						if (this.boss2.engaged) {
-							this.boss2.flashing = true;
+									- this.boss.posY) <= this.boss.hitHeight / 2 + 18 && this.timer % 4 == 0) {
+						this.boss.takeDamage(1);
+						if (this.boss.engaged) {
+							this.boss.flashing = true;
 						}
 					}
 					break;
@@ -3018,7 +3018,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.drawImage(this.bulletSheetImage, this.shotX[i]
 							/ 10 - 28, this.shotY[i] / 10 - 26, 20);
 
-					if (this.boss2.flashing) {
+					if (this.boss.flashing) {
 						g.drawImage(this.bulletSheetImage, this.shotX[i]
 								/ 10 - 28 - 56, this.shotY[i] / 10 - 26, 20);
 					}
@@ -3103,7 +3103,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		if (this.bossSpawned) {
 			return;
 		}
-		this.boss2 = this.nextBoss;
+		this.boss = this.nextBoss;
 		this.nextBoss = null;
 		this.bossSpawned = true;
 	}
@@ -3496,130 +3496,130 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * These static accessors return the canvas's own arrays, not copies, so a caller that writes
 	 * to them changes the canvas tables.
 	 */
-	public static int[] getBossStartX(GameCanvas _this) {
-		return _this.bossStartX;
+	public static int[] getBossStartX(GameCanvas canvas) {
+		return canvas.bossStartX;
 	}
 
-	public static int[] getBossStartY(GameCanvas _this) {
-		return _this.bossStartY;
+	public static int[] getBossStartY(GameCanvas canvas) {
+		return canvas.bossStartY;
 	}
 
-	public static int[] getBossHealth(GameCanvas _this) {
-		return _this.bossHealth;
+	public static int[] getBossHealth(GameCanvas canvas) {
+		return canvas.bossHealth;
 	}
 
-	public static int[] getBossMaxHealth(GameCanvas _this) {
-		return _this.bossMaxHealth;
+	public static int[] getBossMaxHealth(GameCanvas canvas) {
+		return canvas.bossMaxHealth;
 	}
 
-	public static int[] getBossRewards(GameCanvas _this) {
-		return _this.bossRewards;
+	public static int[] getBossRewards(GameCanvas canvas) {
+		return canvas.bossRewards;
 	}
 
-	public static int[] getBossAttackCycles(GameCanvas _this) {
-		return _this.bossAttackCycles;
+	public static int[] getBossAttackCycles(GameCanvas canvas) {
+		return canvas.bossAttackCycles;
 	}
 
-	public static int[] getBossMoveIntervals(GameCanvas _this) {
-		return _this.bossMoveIntervals;
+	public static int[] getBossMoveIntervals(GameCanvas canvas) {
+		return canvas.bossMoveIntervals;
 	}
 
-	public static int[] getBossStartStates(GameCanvas _this) {
-		return _this.bossStartStates;
+	public static int[] getBossStartStates(GameCanvas canvas) {
+		return canvas.bossStartStates;
 	}
 
-	public static int[] getBossWidths(GameCanvas _this) {
-		return _this.bossWidths;
+	public static int[] getBossWidths(GameCanvas canvas) {
+		return canvas.bossWidths;
 	}
 
-	public static int[] getBossHeights(GameCanvas _this) {
-		return _this.bossHeights;
+	public static int[] getBossHeights(GameCanvas canvas) {
+		return canvas.bossHeights;
 	}
 
-	public static int[] getBossHitWidths(GameCanvas _this) {
-		return _this.bossHitWidths;
+	public static int[] getBossHitWidths(GameCanvas canvas) {
+		return canvas.bossHitWidths;
 	}
 
-	public static int[] getBossHitHeights(GameCanvas _this) {
-		return _this.bossHitHeights;
+	public static int[] getBossHitHeights(GameCanvas canvas) {
+		return canvas.bossHitHeights;
 	}
 
-	public static int getStage(GameCanvas _this) {
-		return _this.stageNumber;
+	public static int getStage(GameCanvas canvas) {
+		return canvas.stageNumber;
 	}
 
-	public static int getCounter(GameCanvas _this) {
-		return _this.counter;
+	public static int getCounter(GameCanvas canvas) {
+		return canvas.counter;
 	}
 
 	/**
 	 * Returns the counter value before it is incremented.
 	 */
-	public static int nextCounter(GameCanvas _this) {
-		return _this.counter++;
+	public static int nextCounter(GameCanvas canvas) {
+		return canvas.counter++;
 	}
 
-	public static int getScreenWidth(GameCanvas _this) {
-		return _this.screenWidth;
+	public static int getScreenWidth(GameCanvas canvas) {
+		return canvas.screenWidth;
 	}
 
-	public static int getScreenHeight(GameCanvas _this) {
-		return _this.screenHeight;
+	public static int getScreenHeight(GameCanvas canvas) {
+		return canvas.screenHeight;
 	}
 
-	public static int getTimer(GameCanvas _this) {
-		return _this.timer;
+	public static int getTimer(GameCanvas canvas) {
+		return canvas.timer;
 	}
 
-	public static Boss getBoss(GameCanvas _this) {
-		return _this.boss2;
+	public static Boss getBoss(GameCanvas canvas) {
+		return canvas.boss;
 	}
 
-	public static Random getRandom(GameCanvas _this) {
-		return _this.r;
+	public static Random getRandom(GameCanvas canvas) {
+		return canvas.random;
 	}
 
-	public static int[] getCosTable(GameCanvas _this) {
-		return _this.cosTable;
+	public static int[] getCosTable(GameCanvas canvas) {
+		return canvas.cosTable;
 	}
 
-	public static int[] getSinTable(GameCanvas _this) {
-		return _this.sinTable;
+	public static int[] getSinTable(GameCanvas canvas) {
+		return canvas.sinTable;
 	}
 
-	public static int[] setVelocity(GameCanvas _this, int[] v) {
-		_this.velocity = v;
+	public static int[] setVelocity(GameCanvas canvas, int[] v) {
+		canvas.velocity = v;
 		return v;
 	}
 
-	public static int getPlayerX(GameCanvas _this) {
-		return _this.playerX;
+	public static int getPlayerX(GameCanvas canvas) {
+		return canvas.playerX;
 	}
 
-	public static int getPlayerY(GameCanvas _this) {
-		return _this.playerY;
+	public static int getPlayerY(GameCanvas canvas) {
+		return canvas.playerY;
 	}
 
-	public static int[] getVelocity(GameCanvas _this) {
-		return _this.velocity;
+	public static int[] getVelocity(GameCanvas canvas) {
+		return canvas.velocity;
 	}
 
-	public static int addScore(GameCanvas _this, int s) {
-		return _this.score += s;
+	public static int addScore(GameCanvas canvas, int s) {
+		return canvas.score += s;
 	}
 
-	public static int setHitFlash(GameCanvas _this, int i) {
-		_this.hitFlash = i;
+	public static int setHitFlash(GameCanvas canvas, int i) {
+		canvas.hitFlash = i;
 		return i;
 	}
 
-	public static boolean setExplosionActive(GameCanvas _this, boolean b) {
-		_this.explosionActive = b;
+	public static boolean setExplosionActive(GameCanvas canvas, boolean b) {
+		canvas.explosionActive = b;
 		return b;
 	}
 
-	public static int setShakeTimer(GameCanvas _this, int i) {
-		_this.shakeTimer = i;
+	public static int setShakeTimer(GameCanvas canvas, int i) {
+		canvas.shakeTimer = i;
 		return i;
 	}
 
