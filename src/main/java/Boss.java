@@ -33,8 +33,8 @@ public class Boss {
 	public Image image;          // ボスイメージ
 	private final GameCanvas owner; // 親キャンバス参照
 	/**
-	 * Explosion radius step. drawShield scales ring spacing from it, and die() starts the screen
-	 * shake when it equals 47.
+	 * Explosion radius step. drawBlastRings scales ring spacing from it, and die() starts the clear
+	 * countdown when it equals 47.
 	 */
 	public int pulse = 0;        // ボス爆発パルス
 	public int wave = 0;
@@ -145,7 +145,7 @@ public class Boss {
 		
 	}
 	
-	protected void drawShield(Graphics g) {
+	protected void drawBlastRings(Graphics g) {
 		// Blast size for the current ring. It grows with pulse, and so does the ring's spacing.
 		int size;
 		int scale;
@@ -819,15 +819,15 @@ public class Boss {
 	    if (!exploding) {
 	        live = false;
 	        GameCanvas.addScore(owner, reward);
-	        GameCanvas.setHitFlash(owner, 48);//爆発の継続フレーム数をセット
+	        GameCanvas.setBlastFrames(owner, 48);//爆発の継続フレーム数をセット
 	    }
 	    exploding = true;
 	
-	    // pulse is not advanced here, so the shake and explosion trigger on whatever call sees
+	    // pulse is not advanced here, so the countdown and explosion trigger on whatever call sees
 	    // pulse equal to 47.
 	    if (pulse == 47) {
 	        GameCanvas.setExplosionActive(owner,true);
-	        GameCanvas.setShakeTimer(owner, 100);
+	        GameCanvas.setClearTimer(owner, 100);
 	    }
 	}
 }

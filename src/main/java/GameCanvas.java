@@ -52,7 +52,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * 击破后切换画面前的倒计时
 	 */
-	private int shakeTimer = 0;
+	private int clearTimer = 0;
 
 	/**
 	 * 屏幕宽度
@@ -89,9 +89,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	};
 	/**
-	 * 击打闪烁计数
+	 * Boss爆炸剩余帧数
 	 */
-	private int hitFlash;
+	private int blastFrames;
 	private int[] bossHealth = { 0, 400, 400, 400, 400, 400, 1000 };
 	private int[] bossMaxHealth = { 0, 400, 400, 400, 400, 400, 1000 };
 	private int[] bossStartX = { 0, 90, 88, 90, 90, 90, 90 };
@@ -133,9 +133,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	/** 当前选择的角色 */
 	private int selectedChar = 0;
 	/** 是否可以选择 */
-	private boolean charChosen = false;
+	private boolean charSelectable = false;
 	private static Image shotImage = null;
-	private static Image bulletSheetImage = null;
+	private static Image chargedShotImage = null;
 	private static Image[] bombPieceImages = null;
 
 	private int bombTimer = 0;
@@ -202,7 +202,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	private int[] bossBulletVy = new int[100];
 	private int[] bossBulletAge = new int[100];
 	private int[] velocity = new int[2];
-	private static Image bossImage = null;
+	private static Image bossBlastImage = null;
 	private int splashTimer = 0;
 	private int loadProgress = 0;
 	private int loadingTimer = 0;
@@ -419,7 +419,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		switch (state) {
 			case stateSplash : {
 				// The splash bar counts up 4 per frame to 200. From there it adds 5 per frame (4 +
-				// 1) until it passes 260. Each five-step window in loadStageImages therefore sees
+				// 1) until it passes 260. Each five-step window in loadResources therefore sees
 				// exactly one call.
 				if (loadProgress <= 100) {
 					loadProgress += 4;
@@ -432,7 +432,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					// The first two splash images are no longer drawn past 200 and are released.
 					netImage = null;
 					spImage = null;
-					loadStageImages();
+					loadResources();
 				}
 
 				if (loadProgress > 260) {
@@ -460,16 +460,16 @@ public class GameCanvas extends Canvas implements Runnable {
 				movePlayer();
 				moveBossBullets();
 				updateBoss();
-				checkStageEnd();
+				checkGameOver();
 				checkBossHit();
-				// After the boss falls, shakeTimer counts down to 0. The game then moves to stage
+				// After the boss falls, clearTimer counts down to 0. The game then moves to stage
 				// clear, or to all clear from stage 5 on, and drops the stage and cloud images so
 				// the next stage loads its own.
 				if (explosionActive) {
-					if (shakeTimer > 0) {
-						shakeTimer--;
+					if (clearTimer > 0) {
+						clearTimer--;
 					}
-					if (shakeTimer == 0) {
+					if (clearTimer == 0) {
 						if (stageNumber < 5) {
 							setState(stateStageClear);
 						} else {
@@ -507,7 +507,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					charAnim++;
 				}
 				if (charAnim > 18) {
-					charChosen = true;
+					charSelectable = true;
 				}
 				break;
 			}
@@ -519,7 +519,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * load. Each image is created only if still null, so repeated calls are harmless. One failed
 	 * image ends the whole slice, and it is only logged.
 	 */
-	protected void loadStageImages() {
+	protected void loadResources() {
 		try {
 			if (loadProgress >= 200 && loadProgress > 200
 					&& loadProgress < 205) {
@@ -578,8 +578,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 
 			if (loadProgress >= 225 && loadProgress < 230) {
-				if (bossImage == null) {
-					bossImage = Image.createImage("/bomb_boss.png");
+				if (bossBlastImage == null) {
+					bossBlastImage = Image.createImage("/bomb_boss.png");
 				}
 			}
 
@@ -685,7 +685,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			playerSprites[i] = null;
 		}
 		shotImage = null;
-		bulletSheetImage = null;
+		chargedShotImage = null;
 	}
 
 	/**
@@ -737,8 +737,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					shotImage = Image.createImage("/pShot_"
 							+ this.selectedWorld + ".png");
 				}
-				if (bulletSheetImage == null) {
-					bulletSheetImage = Image.createImage("/pShot_"
+				if (chargedShotImage == null) {
+					chargedShotImage = Image.createImage("/pShot_"
 							+ this.selectedWorld + this.selectedWorld + ".png");
 				}
 			} catch (Exception e) {
@@ -1022,7 +1022,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						switch (this.menuIndex) {
 							case 1 :
 								this.selectedChar = 1;
-								this.charChosen = false;
+								this.charSelectable = false;
 								this.charAnim = 0;
 								setState(this.stateCharSelect);
 								break;
@@ -1306,7 +1306,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 15 :
 				// Characters 1 to 5 wrap around, and browsing works only after the 18-frame
 				// reveal.
-				if (charChosen) {
+				if (charSelectable) {
 					switch (key) {
 						case -4 :
 							++selectedChar;
@@ -1463,7 +1463,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
 
-		if (this.charChosen) {
+		if (this.charSelectable) {
 			g.drawImage(charSelectImages[this.selectedChar],
 					(this.selectedChar - 1) * 35, 0, 20);
 		}
@@ -1485,9 +1485,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		if (this.boss != null) {
 			this.boss.drawSprite(g);
-			if (this.hitFlash > 0) {
+			if (this.blastFrames > 0) {
 				++this.boss.pulse;
-				--this.hitFlash;
+				--this.blastFrames;
 			}
 		}
 		drawShots(g);
@@ -1508,12 +1508,12 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 
 		if (this.boss != null && this.boss.health <= 0 && this.boss.pulse < 40) {
-			this.boss.drawShield(g);
+			this.boss.drawBlastRings(g);
 		}
 
 		drawHud(g);
 
-		drawHitText(g);
+		drawGameOver(g);
 
 		drawBombEffect(g);
 
@@ -1705,7 +1705,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	  * 游戏结束界面
 	  */
-	protected void drawHitText(Graphics g) {
+	protected void drawGameOver(Graphics g) {
 		if (endTimer >= 40) {
 			if (timer % 4 < 2) {
 				g.setColor(16777215);
@@ -1719,7 +1719,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	  * 检查游戏是否结束
 	  */
-	protected void checkStageEnd() {
+	protected void checkGameOver() {
 		// With no lives left, the game over text shows from frame 40 and returns to the menu at
 		// frame 100, about 5 s. Returning clears saveFlag, so the menu no longer offers to
 		// continue.
@@ -2100,15 +2100,15 @@ public class GameCanvas extends Canvas implements Runnable {
 	protected void drawBossBlast(Graphics g, int frame, int x, int y, int variant) {
 		g.setClip(x - 34, y - 27, 68, 55);
 		if (frame % 15 < 3) {
-			g.drawImage(bossImage, x - 34, y - 27, 20);
+			g.drawImage(bossBlastImage, x - 34, y - 27, 20);
 		} else if (frame % 15 < 6) {
-			g.drawImage(bossImage, x - 34 - 68, y - 27, 20);
+			g.drawImage(bossBlastImage, x - 34 - 68, y - 27, 20);
 		} else if (frame % 15 < 9) {
-			g.drawImage(bossImage, x - 34 - 136, y - 27, 20);
+			g.drawImage(bossBlastImage, x - 34 - 136, y - 27, 20);
 		} else if (frame % 15 < 12) {
-			g.drawImage(bossImage, x - 34 - 204, y - 27, 20);
+			g.drawImage(bossBlastImage, x - 34 - 204, y - 27, 20);
 		} else if (frame % 15 < 15) {
-			g.drawImage(bossImage, x - 34 - 272, y - 27, 20);
+			g.drawImage(bossBlastImage, x - 34 - 272, y - 27, 20);
 		}
 
 		g.setClip(0, 0, this.screenWidth, this.screenHeight);
@@ -2991,22 +2991,22 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.setClip(this.shotX[i] / 10 - 23, this.shotY[i] / 10
 							- 23, 47, 47);
 					if (this.timer % 8 < 2) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 23, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 8 < 4) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 23 - 47, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 8 < 6) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 23 - 94, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 8 < 8) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 23 - 141, this.shotY[i] / 10 - 23, 20);
 					}
 
@@ -3015,11 +3015,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				case 201 :
 					g.setClip(this.shotX[i] / 10 - 28, this.shotY[i] / 10
 							- 26, 56, 52);
-					g.drawImage(this.bulletSheetImage, this.shotX[i]
+					g.drawImage(this.chargedShotImage, this.shotX[i]
 							/ 10 - 28, this.shotY[i] / 10 - 26, 20);
 
 					if (this.boss.flashing) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 28 - 56, this.shotY[i] / 10 - 26, 20);
 					}
 					break;
@@ -3028,22 +3028,22 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.setClip(this.shotX[i] / 10 - 13, this.shotY[i] / 10
 							- 14, 26, 28);
 					if (this.timer % 8 < 2) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 13, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 4) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 13 - 26, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 6) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 13 - 52, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 8) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 13 - 78, this.shotY[i] / 10 - 14, 20);
 					}
 
@@ -3053,22 +3053,22 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.setClip(this.shotX[i] / 10 - 14, this.shotY[i] / 10
 							- 14, 28, 28);
 					if (this.timer % 8 < 2) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 14, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 4) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 14 - 28, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 6) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 14 - 56, this.shotY[i] / 10 - 14, 20);
 
 						break;
 					} else if (this.timer % 8 < 8) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 14 - 84, this.shotY[i] / 10 - 14, 20);
 					}
 
@@ -3078,12 +3078,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.setClip(this.shotX[i] / 10 - 23, this.shotY[i] / 10
 							- 23, 47, 47);
 					if (this.timer % 4 < 2) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 23, this.shotY[i] / 10 - 23, 20);
 
 						break;
 					} else if (this.timer % 4 < 4) {
-						g.drawImage(this.bulletSheetImage, this.shotX[i]
+						g.drawImage(this.chargedShotImage, this.shotX[i]
 								/ 10 - 23 - 47, this.shotY[i] / 10 - 23, 20);
 
 					}
@@ -3608,8 +3608,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		return canvas.score += s;
 	}
 
-	public static int setHitFlash(GameCanvas canvas, int i) {
-		canvas.hitFlash = i;
+	public static int setBlastFrames(GameCanvas canvas, int i) {
+		canvas.blastFrames = i;
 		return i;
 	}
 
@@ -3618,8 +3618,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		return b;
 	}
 
-	public static int setShakeTimer(GameCanvas canvas, int i) {
-		canvas.shakeTimer = i;
+	public static int setClearTimer(GameCanvas canvas, int i) {
+		canvas.clearTimer = i;
 		return i;
 	}
 

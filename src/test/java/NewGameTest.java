@@ -9,7 +9,7 @@ public class NewGameTest {
 	public void charactersAreBrowsedAndTheChosenOneStartsItsWorld() throws Exception {
 		Phone p = Phone.get().menu();
 		p.open(1, Phone.CHAR_SELECT);
-		p.await("the reveal", 3000, () -> p.flag("charChosen"));
+		p.await("the reveal", 3000, () -> p.flag("charSelectable"));
 		assertTrue(p.num("charAnim") > 18);
 		p.walk("selectedChar", Phone.RIGHT, 2, 3, 4, 5, 1);
 		p.walk("selectedChar", Phone.LEFT, 5, 4, 3);
@@ -18,7 +18,7 @@ public class NewGameTest {
 
 		p.key(Phone.SELECT);
 		p.awaitScreen(Phone.CHAR_SELECT, 2000);
-		p.await("the reveal", 3000, () -> p.flag("charChosen"));
+		p.await("the reveal", 3000, () -> p.flag("charSelectable"));
 		p.walk("selectedChar", Phone.RIGHT, 2, 3);
 		p.key(Phone.SELECT);
 		p.awaitScreen(Phone.LOADING, 2000);

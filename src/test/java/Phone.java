@@ -165,7 +165,7 @@ class Phone {
 	/** From the title menu, starts a game with a character and waits for play. */
 	void newGame(int character) throws Exception {
 		open(1, CHAR_SELECT);
-		await("the reveal", 4000, () -> flag("charChosen"));
+		await("the reveal", 4000, () -> flag("charSelectable"));
 		for (int c = 2; c <= character; c++) {
 			walk("selectedChar", RIGHT, c);
 		}

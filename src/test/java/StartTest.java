@@ -24,7 +24,7 @@ public class StartTest {
 
 		p.awaitScreen(Phone.MENU, 8000);
 		for (String image : new String[] {"titleImage", "menuImage", "arrowImage", "backgroundImage",
-				"hpImage", "keepImage", "statusImage", "bombImage", "bombEffectImage", "bossImage",
+				"hpImage", "keepImage", "statusImage", "bombImage", "bombEffectImage", "bossBlastImage",
 				"scoreLabel", "digitImage"}) {
 			assertNotNull(image, p.get(image));
 		}
