@@ -1015,7 +1015,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 
 		switch (this.state) {
-			case 2 :
+			case stateMenu :
 				switch (key) {
 					case -6 :
 					case -5 :
@@ -1062,7 +1062,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 3 :
+			case stateInfo :
 				switch (key) {
 					case -7 :
 						this.setState(this.stateMenu);
@@ -1070,7 +1070,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 				}
 				break;
-			case 8 :
+			case stateGame :
 				switch (key) {
 					case -7 :
 						// The back key returns to the menu only while not paused. From game over
@@ -1124,7 +1124,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 				}
 				break;
-			case 10 :
+			case stateHelp :
 				switch (key) {
 					case -7 :
 						setState(stateMenu);
@@ -1139,7 +1139,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 12 :
+			case stateStageClear :
 				switch (key) {
 					case -6 :
 						if (stageNumber >= 5) {
@@ -1154,7 +1154,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 				}
 				break;
-			case 13 :
+			case stateAllClear :
 				switch (key) {
 					case -6 :
 						menuIndex = 1;
@@ -1164,7 +1164,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						break;
 				}
 				break;
-			case 15 :
+			case stateCharSelect :
 				switch (key) {
 					case -7 :
 						this.setState(this.stateMenu);
@@ -1193,7 +1193,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	protected void keyReleased(int key) {
 		switch (this.state) {
-			case 2 :
+			case stateMenu :
 				switch (key) {
 					case -4 :
 						if (this.menuIndex == 6) {
@@ -1247,7 +1247,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						return;
 				}
 
-			case 8 :
+			case stateGame :
 				if (this.active) {
 					switch (key) {
 						case -5 :
@@ -1272,7 +1272,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 				break;
-			case 10 :
+			case stateHelp :
 				// The sequence is checked on key release in the help screen, and only while
 				// invincibility is off. cheatCode[0] is 0, so the KEY_NUM2 case first moves the
 				// index to 1 so the first 2 can match. After the 9 keys 2 2 8 8 4 6 4 6 5,
@@ -1303,7 +1303,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 
-			case 15 :
+			case stateCharSelect :
 				// Characters 1 to 5 wrap around, and browsing works only after the 18-frame
 				// reveal.
 				if (charSelectable) {
@@ -1561,7 +1561,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	protected void drawHelp(Graphics g) {
 		clearScreen(g);
 		g.setColor(2960424);
-		g.fillRect(0, 0, 176, 220);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.drawImage(backgroundImage, 0, 0, 20);
 		if (flash > 0 && flash % 2 == 0) {
 			g.setColor(255);
@@ -1599,7 +1599,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	protected void drawAbout(Graphics g) {
 		clearScreen(g);
 		g.setColor(2960424);
-		g.fillRect(0, 0, 176, 220);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.drawImage(backgroundImage, 0, 0, 20);
 		drawText("少女魔法大对决", screenWidth / 2, 11, 17, g);
 		drawText("厂商：青山软件", screenWidth / 2, 28, 17, g);
