@@ -339,8 +339,8 @@ public class Boss {
 	            // entries 16..31, keeping every random shot in one half of the angle table.
 	            case 0: // 追従ランダム
 	                if(GameCanvas.getBoss(owner).frame > 0 && GameCanvas.getBoss(owner).frame < 20) {
-	                	final int angleIndex1 = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
-		                owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex1] * 3, GameCanvas.getSinTable(owner)[angleIndex1] * 3);
+	                	angleIndex = Math.abs(GameCanvas.getRandom(owner).nextInt() % 16) + 16;
+		                owner.spawnBossBullet(1, posX, posY, GameCanvas.getCosTable(owner)[angleIndex] * 3, GameCanvas.getSinTable(owner)[angleIndex] * 3);
 		                if(frame % 4 == 0) {
 						    GameCanvas.setVelocity(owner, owner.computeVelocity(posX, posY, GameCanvas.getPlayerX(owner), GameCanvas.getPlayerY(owner), 3));
 						    // Bullet kind switches once health falls below half of maxHealth. The
