@@ -355,11 +355,11 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 
 	public void run() {
-		// t3 is the frame budget: each pass sleeps off the rest of 50 ms, about 20 frames per
-		// second. A slow frame runs on at once with no sleep.
-		long t0 = 0L, t1 = 0L, t2 = 0L, t3 = 50L;
+		// Each pass sleeps off the rest of frameTime, 50 ms, for about 20 frames per second. A slow
+		// frame runs on at once with no sleep.
+		long frameStart = 0L, elapsed = 0L, frameTime = 50L;
 		while (gameRunning) {
-			t0 = System.currentTimeMillis();
+			frameStart = System.currentTimeMillis();
 			Thread.yield();
 			// While paused, logic and charge freeze, but repaint still runs and draws the pause
 			// panel.
@@ -369,11 +369,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			updateMusic();
 
 			repaint();
-			t1 = System.currentTimeMillis() - t0;
+			elapsed = System.currentTimeMillis() - frameStart;
 
-			if (t1 < t3) {
+			if (elapsed < frameTime) {
 				try {
-					Thread.sleep(t3 - t1);
+					Thread.sleep(frameTime - elapsed);
 				} catch (Exception e) {
 				}
 			}
