@@ -3,9 +3,6 @@ import javax.microedition.lcdui.Image;
 
 // ========== ボスクラス ==========
 public class Boss {
-	/**
-	 * Per-instance animation step. The attack patterns compare it against fixed frame windows.
-	 */
 	public int posX, posY;       // ボス位置
 	public int velX, velY;       // ボス速度
 	public int health;           // ボスHP
@@ -38,6 +35,9 @@ public class Boss {
 	 */
 	public int pulse = 0;        // ボス爆発パルス
 	public int wave = 0;
+	/**
+	 * Per-instance animation step. The attack patterns compare it against fixed frame windows.
+	 */
 	public int frame = 0;        // ボスフレーム
 	/**
 	 * Cleared during some firing sweeps (patterns 7, 13, 17, 18) and set again only by pattern 7
