@@ -745,8 +745,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				log("" + i);
 			}
 		}
-		// The image count per world matches the bomb piece frames used in drawShots. Index 0 is never
-		// filled.
+		// The image count per world matches the bomb piece frames used in drawShots. Index 0 is
+		// never filled.
 		switch (selectedWorld) {
 			case 1 : {
 				bombPieceImages = new Image[7];
